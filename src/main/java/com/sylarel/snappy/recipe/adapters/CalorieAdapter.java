@@ -1,0 +1,79 @@
+/*
+ * Shows calorie values as a list of text labels. Tapping a label sets a 5-pixel stroke in
+ * colorPrimary on its background drawable and gives the text the same color. The highlight exists
+ * only on the view: nothing is stored in the adapter or in the CalorieList items. The context
+ * comes from the constructor and is used only to look up that color.
+ */
+package com.sylarel.snappy.recipe.adapters;
+
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sylarel.snappy.R;
+import com.sylarel.snappy.recipe.model.CalorieList;
+
+import java.util.List;
+
+public class CalorieAdapter extends RecyclerView.Adapter<CalorieAdapter.ViewHolder> {
+
+    private Context context;
+    private List<CalorieList> calorieList;
+
+    public CalorieAdapter(List<CalorieList> calorieList, Context context) {
+        this.context = context;
+        this.calorieList = calorieList;
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+
+        public View layout;
+        public TextView categoryName;
+
+        public ViewHolder(View v) {
+            super(v);
+            layout = v;
+            categoryName = (TextView) v.findViewById(R.id.calorie_values);
+        }
+    }
+
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.calorie_values, viewGroup, false);
+        return new ViewHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull final ViewHolder viewHolder, int i) {
+        CalorieList calorieItem = calorieList.get(i);
+
+        viewHolder.categoryName.setText(calorieItem.getCalorieValue());
+        viewHolder.categoryName.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // getCurrent gives the drawable actually being shown, for example the active state
+                // of a state-list background; the cast requires that drawable to be a
+                // GradientDrawable, otherwise it throws ClassCastException.
+                GradientDrawable gradientDrawable = (GradientDrawable) viewHolder.categoryName.getBackground().getCurrent();
+                gradientDrawable.setStroke(5,context.getResources().getColor(R.color.colorPrimary));
+                viewHolder.categoryName.setTextColor(context.getResources().getColor(R.color.colorPrimary));
+            }
+        });
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return calorieList.size();
+    }
+
+
+}
