@@ -2,7 +2,7 @@ package android.databinding;
 
 import android.view.View;
 
-import com.app.korme.R;
+import com.sylarel.snappy.R;
 import com.sylarel.snappy.databinding.ActivityRecipeDetailsBinding;
 import com.sylarel.snappy.databinding.RecipeElementLayoutBinding;
 

@@ -1,0 +1,7 @@
+package com.sylarel.snappy.recipe.view;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class RecipeListActivity extends AppCompatActivity {
+
+}

@@ -1,0 +1,24 @@
+// Stand-in for the Authorize.Net Accept SDK (net.authorize.acceptsdk, not served; a payment service).
+package net.authorize.acceptsdk.datamodel.merchant;
+
+public class ClientKeyBasedMerchantAuthentication {
+    private final String apiLoginId;
+    private final String clientKey;
+
+    private ClientKeyBasedMerchantAuthentication(String apiLoginId, String clientKey) {
+        this.apiLoginId = apiLoginId;
+        this.clientKey = clientKey;
+    }
+
+    public static ClientKeyBasedMerchantAuthentication createMerchantAuthentication(String apiLoginId, String clientKey) {
+        return new ClientKeyBasedMerchantAuthentication(apiLoginId, clientKey);
+    }
+
+    public String getApiLoginId() {
+        return apiLoginId;
+    }
+
+    public String getClientKey() {
+        return clientKey;
+    }
+}
