@@ -105,6 +105,7 @@ public class FilterActivity extends AppCompatActivity implements AdapterView.OnI
         selectFoodLabel.setText(RecipeData.getInstance().getPageData().getLanguage_settings().getRECIPE_SELECT_FOOD_TYPE());
         cuisineLinear = findViewById(R.id.cuisine_filter_linear);
         spinner = findViewById(R.id.cuisine_spinner);
+        spinner.setOnItemSelectedListener(this);
         Styling.getInstance().setGradient(cuisineLinear);
         spinner.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(spinnerColor)));
         search = findViewById(R.id.filter_search);
@@ -190,10 +191,10 @@ public class FilterActivity extends AppCompatActivity implements AdapterView.OnI
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         try {
-            // Only a spinner with id add_cuisine_spinner updates cuisineId. The cast to
+            // Only this screen's cuisine_spinner updates cuisineId. The cast to
             // CuisineList throws ClassCastException if the adapter holds another type; that case
             // is caught and only logged.
-            if (parent.getId() == R.id.add_cuisine_spinner) {
+            if (parent.getId() == R.id.cuisine_spinner) {
                 CuisineList cuisineList = (CuisineList) parent.getItemAtPosition(position);
                 cuisineId = cuisineList.getCuisineId();
                 Styling.getInstance().setSpinnerTextColor(view);
