@@ -3,16 +3,13 @@ package com.sylarel.snappy;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -31,8 +28,8 @@ import java.lang.reflect.Method;
 public class AppStarter {
     @Test
     public void start() throws Exception {
-        System.out.println("Webservice at " + Servers.start());
-        Activity screen = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        System.out.println("Webservice at " + Host.startServers());
+        Activity screen = Host.launch();
         String action = System.getProperty("snappy.action", "");
         if (!action.isEmpty()) {
             String[] args = System.getProperty("snappy.args", "").split("\\|", -1);
@@ -46,15 +43,14 @@ public class AppStarter {
                     method.invoke(((HomeActivity) screen).new Bridge(), values);
                 }
             }
-            settle();
-            Intent next = shadowOf(screen).getNextStartedActivity();
-            if (next != null) {
-                screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            Host.settle(() -> false);
+            if (shadowOf(screen).peekNextStartedActivity() != null) {
+                screen = Host.next(screen);
             }
-            settle();
+            Host.settle(() -> false);
         }
         System.out.println("Screen: " + screen.getClass().getSimpleName());
-        System.out.println("Page: " + shadowOf(HomeActivity.cordovaWebView).getLastLoadedUrl());
+        System.out.println("Page: " + Host.page());
         View root = screen.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
@@ -65,14 +61,6 @@ public class AppStarter {
         }
         System.out.println("Screenshot: target/screenshot.png");
         printTexts(root);
-    }
-
-    /** Lets background work (requests, downloads, the player) hand its results to the main thread. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
     }
 
     private static void printTexts(View view) {

@@ -14,23 +14,22 @@ import com.sylarel.snappy.utils.StaticData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     @Test
     public void startsWithItsPageAndAppData() throws Exception {
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity activity = Host.launch();
         assertSame(HomeActivity.cordovaWebView, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
-        assertEquals("file:///android_asset/www/index.html", shadowOf(HomeActivity.cordovaWebView).getLastLoadedUrl());
+        assertEquals("file:///android_asset/www/index.html", Host.page());
         assertEquals("Lato", StaticData.jsonObject.getJSONObject("appData").getString("headerBarFont"));
         assertNotNull(shadowOf(HomeActivity.cordovaWebView).getJavascriptInterface("SnappyBridge"));
     }
 
     @Test
-    public void recipeDetailsLayoutInflatesIntoBoundBinding() {
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    public void recipeDetailsLayoutInflatesIntoBoundBinding() throws Exception {
+        HomeActivity activity = Host.launch();
         ActivityRecipeDetailsBinding binding = ActivityRecipeDetailsBinding.inflate(LayoutInflater.from(activity));
         assertNotNull(binding.recipeElement);
         assertSame(binding.recipeElement.getRoot(), binding.detailsContent.getChildAt(0));
