@@ -55,9 +55,10 @@ public final class Host {
     }
 
     /** Runs the main looper, and what it posts, for a short while. */
-    public static void settleQuietly() {
+    public static void settleQuietly() throws InterruptedException {
         for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
         }
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -39,7 +40,7 @@ public class RadioTest {
     }
 
     /** Sends an intent to the service as the system does for the notification's actions. */
-    private void deliver(Intent intent) {
+    private void deliver(Intent intent) throws InterruptedException {
         service.withIntent(intent).startCommand(0, ++startId);
         Host.settleQuietly();
     }
@@ -58,7 +59,7 @@ public class RadioTest {
         String url = "http://127.0.0.1/live.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(600000, 100));
         play(url);
-        Host.settleQuietly();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Buffering…", status());
         assertTrue(Host.settle(() -> status().equals("On Air")));
         assertEquals("Morning Show", notification().extras.getString(Notification.EXTRA_TITLE));

@@ -1,0 +1,42 @@
+package com.sylarel.snappy.recipe;
+
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sylarel.snappy.HomeActivity;
+import com.sylarel.snappy.Host;
+import com.sylarel.snappy.R;
+import com.sylarel.snappy.recipe.view.HomeScreen;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Steps through the recipe screens as a user would. */
+final class Screens {
+    private Screens() {
+    }
+
+    static HomeScreen home() throws Exception {
+        HomeActivity start = Host.launch();
+        start.new Bridge().openRecipes();
+        HomeScreen home = Host.next(start);
+        RecyclerView list = home.findViewById(R.id.category_list);
+        assertTrue(Host.settle(() -> list.getAdapter() != null && list.getChildCount() == list.getAdapter().getItemCount()));
+        return home;
+    }
+
+    /** Waits for a list to be filled and laid out, then gives the text of viewId in each row. */
+    static List<String> rows(RecyclerView list, int viewId) throws Exception {
+        boolean laidOut = Host.settle(() -> list.getAdapter() != null && list.getChildCount() == list.getAdapter().getItemCount());
+        assertTrue("rows " + list.getChildCount() + " of " + (list.getAdapter() == null ? "none" : list.getAdapter().getItemCount()), laidOut);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View text = list.getChildAt(i).findViewById(viewId);
+            texts.add(text == null ? "" : ((TextView) text).getText().toString());
+        }
+        return texts;
+    }
+}
