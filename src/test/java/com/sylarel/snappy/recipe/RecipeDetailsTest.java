@@ -1,0 +1,124 @@
+package com.sylarel.snappy.recipe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sylarel.snappy.Host;
+import com.sylarel.snappy.R;
+import com.sylarel.snappy.databinding.ActivityRecipeDetailsBinding;
+import com.sylarel.snappy.imageviewer.ImageGalleryActivity;
+import com.sylarel.snappy.recipe.view.HomeScreen;
+import com.sylarel.snappy.recipe.view.RecipeDetails;
+import com.sylarel.snappy.recipe.view.RecipeListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecipeDetailsTest {
+    /** Opens the given recipe row of a top category, as a user taps them. */
+    private static RecipeDetails open(int category, int row) throws Exception {
+        HomeScreen home = Screens.home();
+        ((RecyclerView) home.findViewById(R.id.category_list)).getChildAt(category).performClick();
+        RecipeListActivity list = Host.next(home);
+        RecyclerView recipes = list.findViewById(R.id.recipe_list);
+        Screens.rows(recipes, R.id.recipe_name);
+        recipes.getChildAt(row).performClick();
+        RecipeDetails details = Host.next(list);
+        Host.settleQuietly();
+        return details;
+    }
+
+    private static ActivityRecipeDetailsBinding binding(RecipeDetails details) throws Exception {
+        Field field = RecipeDetails.class.getDeclaredField("binding");
+        field.setAccessible(true);
+        return (ActivityRecipeDetailsBinding) field.get(details);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheRecipeItsSlidesStepsIngredientsAndReviews() throws Exception {
+        RecipeDetails details = open(1, 2);
+        ActivityRecipeDetailsBinding binding = binding(details);
+        assertEquals("Italian", binding.recipeElement.cuisine.getText().toString());
+        assertEquals("0 hr 40 min", binding.recipeElement.cookingTime.getText().toString());
+        assertEquals("450 kcal", binding.recipeElement.kCalories.getText().toString());
+        assertEquals("Veg", binding.recipeElement.vegNonVeg.getText().toString());
+        assertEquals("Medium", binding.recipeElement.level.getText().toString());
+        assertEquals("4.0", binding.recipeElement.ratingValue.getText().toString());
+        assertEquals("Chef Anna", binding.authorName.getText().toString());
+        assertEquals("Margherita Pizza", binding.getRecipeTest().getRecipeName());
+
+        ViewPager slide = (ViewPager) binding.slide;
+        assertEquals(3, slide.getAdapter().getCount());
+        slide.setCurrentItem(2);
+        assertEquals(2, slide.getCurrentItem());
+        View first = (View) slide.getAdapter().instantiateItem(slide, 0);
+        first.findViewById(R.id.slide_image).performClick();
+        Intent gallery = shadowOf(details).getNextStartedActivity();
+        assertEquals(ImageGalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        assertTrue(gallery.getStringExtra("bigImageUrls").endsWith("/images/d32f2f.png"));
+
+        RecyclerView ingredients = details.findViewById(R.id.ingredients_list);
+        assertEquals(Arrays.asList("Flour", "Mozzarella"), Screens.rows(ingredients, R.id.ingredients_name));
+        assertEquals(View.VISIBLE, ingredients.getChildAt(0).findViewById(R.id.substitute_layout).getVisibility());
+        assertEquals(View.GONE, ingredients.getChildAt(1).findViewById(R.id.substitute_layout).getVisibility());
+        assertEquals(Arrays.asList("450 kcal"), Screens.rows(details.findViewById(R.id.calorie_list), R.id.calorie_values));
+
+        RecyclerView steps = (RecyclerView) binding.stepsListingLayout;
+        assertEquals(View.GONE, steps.getVisibility());
+        binding.startCooking.performClick();
+        assertEquals(Arrays.asList("1", "2", "3"), Screens.rows(steps, R.id.badge));
+        assertEquals(View.GONE, steps.getChildAt(2).findViewById(R.id.steps_image).getVisibility());
+
+        assertEquals(2, Screens.rows(binding.recipeReviewsList, R.id.review_text).size());
+        binding.showMoreReview.performClick();
+        assertEquals(Arrays.asList("Perfect crust", "Very good", "A bit salty", "Kids loved it"),
+                Screens.rows(binding.recipeReviewsList, R.id.review_text));
+    }
+
+    @Test
+    public void aReviewIsSentAndShownAndAnEmptyOneRefused() throws Exception {
+        RecipeDetails details = open(2, 0);
+        ActivityRecipeDetailsBinding binding = binding(details);
+        binding.submitReview.performClick();
+        assertEquals("Please write a review", ShadowToast.getTextOfLatestToast());
+        binding.recipeDetailsRating.setRating(4);
+        binding.writeReview.setText("Tasty");
+        binding.submitReview.performClick();
+        assertTrue(Host.settle(() -> binding.recipeReviewsList.getAdapter().getItemCount() == 1));
+        View review = binding.recipeReviewsList.getChildAt(0);
+        assertEquals("Tasty", text(review, R.id.review_text));
+        assertEquals("4", text(review, R.id.review_rating));
+        assertEquals("", binding.writeReview.getText().toString());
+    }
+
+    @Test
+    public void aVideoLinkThatIsNoUrlShowsTheMessageAndOpensNothing() throws Exception {
+        RecipeDetails details = open(2, 0);
+        ViewPager slide = (ViewPager) binding(details).slide;
+        ((View) slide.getAdapter().instantiateItem(slide, 1)).findViewById(R.id.slide_image).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Invalid URL", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertNull(shadowOf(details).getNextStartedActivity());
+    }
+}
