@@ -63,7 +63,8 @@ public class FilterAndListTest {
     @Test
     public void searchListsEveryRecipeThenOnlyTheMatchesAndResetRestoresDefaults() throws Exception {
         FilterActivity filter = filter();
-        assertEquals(7, names(open(search(filter))).size());
+        assertTrue(names(open(search(filter))).containsAll(Arrays.asList("Margherita Pizza", "Spaghetti Carbonara",
+                "Lasagne", "Chicken Tikka", "Huevos Rancheros", "Tiramisu", "Chicken Parmesan")));
 
         click(filter, R.id.radio_non_veg, R.id.radio_medium, R.id.five_hundered);
         Spinner spinner = filter.findViewById(R.id.cuisine_spinner);

@@ -32,6 +32,11 @@ final class Screens {
     static List<String> rows(RecyclerView list, int viewId) throws Exception {
         boolean laidOut = Host.settle(() -> list.getAdapter() != null && list.getChildCount() == list.getAdapter().getItemCount());
         assertTrue("rows " + list.getChildCount() + " of " + (list.getAdapter() == null ? "none" : list.getAdapter().getItemCount()), laidOut);
+        return texts(list, viewId);
+    }
+
+    /** The text of viewId in each row shown now. */
+    static List<String> texts(RecyclerView list, int viewId) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View text = list.getChildAt(i).findViewById(viewId);
