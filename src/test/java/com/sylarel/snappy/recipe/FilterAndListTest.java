@@ -135,6 +135,7 @@ public class FilterAndListTest {
 
         star.performClick();
         bookmarks = bookmarks();
+        assertEquals(Collections.singletonList("Huevos Rancheros"), names(bookmarks));
         ((RecyclerView) bookmarks.findViewById(R.id.recipe_list)).getChildAt(0).findViewById(R.id.bookmark_star).performClick();
         assertEquals(View.VISIBLE, bookmarks.findViewById(R.id.empty_text).getVisibility());
         assertEquals(0, names(bookmarks()).size());
