@@ -32,7 +32,7 @@ public class AppStarter {
         Activity screen = Host.launch();
         String action = System.getProperty("snappy.action", "");
         if (!action.isEmpty()) {
-            String[] args = System.getProperty("snappy.args", "").split("\\|", -1);
+            String[] args = System.getProperty("snappy.args", "").replace("{clientToken}", Host.clientToken()).split("\\|", -1);
             if (action.equals("playRadio")) {
                 ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(args[0]), new ShadowMediaPlayer.MediaInfo(600000, 500));
             }

@@ -8,9 +8,13 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import standin.BraintreeGateway;
 import standin.RecipeServer;
 
 /**
@@ -25,8 +29,17 @@ public final class Host {
     public static synchronized String startServers() throws Exception {
         if (System.getProperty("snappy.baseUrl") == null) {
             System.setProperty("snappy.baseUrl", new RecipeServer().getBaseUrl());
+            System.setProperty("snappy.braintreeGateway", new BraintreeGateway().getBaseUrl());
         }
         return System.getProperty("snappy.baseUrl");
+    }
+
+    /** A fresh client token from the Braintree gateway stand-in, as a merchant's server gives one. */
+    public static String clientToken() throws Exception {
+        startServers();
+        try (InputStream in = new URL(System.getProperty("snappy.braintreeGateway") + "/client_token").openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     public static HomeActivity launch() throws Exception {
