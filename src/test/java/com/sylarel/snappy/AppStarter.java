@@ -3,6 +3,8 @@ package com.sylarel.snappy;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,12 +12,15 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Method;
 
 /**
@@ -47,10 +52,25 @@ public class AppStarter {
             if (shadowOf(screen).peekNextStartedActivity() != null) {
                 screen = Host.next(screen);
             }
+            for (Intent service; (service = shadowOf(screen).getNextStartedService()) != null; ) {
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+                        .create().startCommand(0, 1);
+            }
             Host.settle(() -> false);
         }
         System.out.println("Screen: " + screen.getClass().getSimpleName());
         System.out.println("Page: " + Host.page());
+        if (screen instanceof HomeActivity) {
+            // The WebView draws nothing under Robolectric: print the texts of the page it loaded.
+            try (InputStream page = screen.getAssets().open("www/index.html")) {
+                String html = new String(page.readAllBytes(), StandardCharsets.UTF_8).replaceAll("(?s)<(script|head).*?</\\1>", "");
+                for (String text : html.replaceAll("<[^>]+>", "\n").split("\n")) {
+                    if (!text.trim().isEmpty()) {
+                        System.out.println("Text: " + text.trim());
+                    }
+                }
+            }
+        }
         View root = screen.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
