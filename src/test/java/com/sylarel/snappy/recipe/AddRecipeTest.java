@@ -22,15 +22,18 @@ import com.sylarel.snappy.recipe.adapters.AddStepsAdapter;
 import com.sylarel.snappy.recipe.model.Recipe;
 import com.sylarel.snappy.recipe.view.AddRecipeFragment;
 import com.sylarel.snappy.recipe.view.HomeScreen;
+import com.sylarel.snappy.recipe.view.RecipeDetails;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -126,7 +129,10 @@ public class AddRecipeTest {
         RecyclerView mine = home.findViewById(R.id.category_list);
         View row = mine.getChildAt(Screens.texts(mine, R.id.recipe_name).indexOf("Pancakes"));
         row.performClick();
-        Recipe saved = shadowOf(home).getNextStartedActivity().getParcelableExtra("recipe");
+        Intent details = shadowOf(home).getNextStartedActivity();
+        RecipeDetails shown = Robolectric.buildActivity(RecipeDetails.class, details).setup().get();
+        assertEquals(Arrays.asList("Flour", "Milk"), Screens.rows(shown.findViewById(R.id.ingredients_list), R.id.ingredients_name));
+        Recipe saved = details.getParcelableExtra("recipe");
         assertEquals(2, saved.getMultiImages().size());
         assertEquals("Flour", saved.getIngredients().get(0).getIngredientName());
         assertEquals("Oat flour", saved.getIngredients().get(0).getIngredientSubstitute());

@@ -161,15 +161,7 @@ public class AddRecipeFragment extends Fragment implements ChooseImage {
     }
 
     private void getPages() {
-        JSONObject body = new JSONObject();
-        try {
-            body.put("method", "getPages");
-            body.put("appId", Constants.app_id);
-            body.put("pageIdentifire", Constants.pageIdentifier);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        PageRequest.post(getContext(), body, response -> {
+        PageRequest.getPages(getContext(), response -> {
             if (getContext() == null) {
                 return;
             }

@@ -81,15 +81,7 @@ public class HomeScreen extends AppCompatActivity implements ListingAdapter.Cate
     }
 
     private void getPages(final Toolbar toolbar, final NavigationView navigationView) {
-        JSONObject body = new JSONObject();
-        try {
-            body.put("method", "getPages");
-            body.put("appId", Constants.app_id);
-            body.put("pageIdentifire", Constants.pageIdentifier);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        PageRequest.post(this, body, response -> {
+        PageRequest.getPages(this, response -> {
             RecipeData.getInstance().setPageData(new Gson().fromJson(response.optString("pageData"), PageData.class));
             Styling.getInstance().setHeader(toolbar);
             Styling.getInstance().setPageBackground(findViewById(R.id.home_container));

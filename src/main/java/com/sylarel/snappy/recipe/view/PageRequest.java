@@ -10,6 +10,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.sylarel.snappy.recipe.Constants;
 import com.sylarel.snappy.utils.volleyUtil.VolleySingleton;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -17,6 +18,19 @@ import org.json.JSONObject;
  */
 final class PageRequest {
     private PageRequest() {
+    }
+
+    /** Asks for the recipe page: its page data, cuisines and categories. */
+    static void getPages(Context context, Response.Listener<JSONObject> listener) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("method", "getPages");
+            body.put("appId", Constants.app_id);
+            body.put("pageIdentifire", Constants.pageIdentifier);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        post(context, body, listener);
     }
 
     static void post(Context context, JSONObject body, Response.Listener<JSONObject> listener) {
