@@ -48,7 +48,7 @@ public class AppStarter {
                     method.invoke(((HomeActivity) screen).new Bridge(), values);
                 }
             }
-            Host.settle(() -> false);
+            settle();
             if (shadowOf(screen).peekNextStartedActivity() != null) {
                 screen = Host.next(screen);
             }
@@ -56,7 +56,7 @@ public class AppStarter {
                 Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
                         .create().startCommand(0, 1);
             }
-            Host.settle(() -> false);
+            settle();
         }
         System.out.println("Screen: " + screen.getClass().getSimpleName());
         System.out.println("Page: " + Host.page());
@@ -81,6 +81,13 @@ public class AppStarter {
         }
         System.out.println("Screenshot: target/screenshot.png");
         printTexts(root);
+    }
+
+    /** Lets background work (requests, downloads, the player) hand its results to the main thread. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 12; i++) {
+            Host.settleQuietly();
+        }
     }
 
     private static void printTexts(View view) {
