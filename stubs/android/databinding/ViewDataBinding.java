@@ -15,8 +15,6 @@ public abstract class ViewDataBinding {
     private static final Map<View, ViewDataBinding> sBindings = new WeakHashMap<>();
     private final View mRoot;
     protected final DataBindingComponent mBindingComponent;
-    private ViewDataBinding mContainingBinding;
-    private LifecycleOwner mLifecycleOwner;
 
     protected ViewDataBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
         mBindingComponent = bindingComponent;
@@ -37,18 +35,16 @@ public abstract class ViewDataBinding {
         return mRoot;
     }
 
+    /** The bindings here observe no LiveData, so there is nothing to tie to the owner. */
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
-        mLifecycleOwner = lifecycleOwner;
     }
 
     protected void setRootTag(View view) {
         sBindings.put(view, this);
     }
 
+    /** The bindings here observe no fields, so a child's changes need not reach its parent. */
     protected void setContainedBinding(ViewDataBinding binding) {
-        if (binding != null) {
-            binding.mContainingBinding = this;
-        }
     }
 
     public void executePendingBindings() {

@@ -20,7 +20,6 @@ import com.sylarel.snappy.Host;
 import com.sylarel.snappy.R;
 import com.sylarel.snappy.recipe.adapters.AddStepsAdapter;
 import com.sylarel.snappy.recipe.model.Recipe;
-import com.sylarel.snappy.recipe.view.AddRecipeFragment;
 import com.sylarel.snappy.recipe.view.HomeScreen;
 import com.sylarel.snappy.recipe.view.RecipeDetails;
 
