@@ -1,10 +1,13 @@
 package com.sylarel.snappy.recipe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -81,14 +85,28 @@ public class FilterAndListTest {
         assertEquals(R.id.radio_easy, ((RadioGroup) filter.findViewById(R.id.level_type)).getCheckedRadioButtonId());
         assertEquals(R.id.radio_zero, ((RadioGroup) filter.findViewById(R.id.duration)).getCheckedRadioButtonId());
         assertEquals(-1, ((RadioGroup) filter.findViewById(R.id.duration_last)).getCheckedRadioButtonId());
+        assertTrue(Host.settle(() -> "All cuisines".equals(spinner.getSelectedItem().toString())));
+        Host.settleQuietly();
+        assertEquals(7, names(open(search(filter))).size());
+    }
+
+    /** The colour drawn at the left edge of a calorie button, where its border is. */
+    private static int border(FilterActivity filter, int id) {
+        View button = filter.findViewById(id);
+        Bitmap bitmap = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(bitmap));
+        return bitmap.getPixel(1, button.getHeight() / 2);
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void radioCodesAndOneCookingTimeAcrossBothRows() throws Exception {
         FilterActivity filter = filter();
         click(filter, R.id.radio_non_veg, R.id.radio_difficult, R.id.one_thousand, R.id.radio_five, R.id.radio_one);
         assertTrue(((RadioButton) filter.findViewById(R.id.radio_one)).isChecked());
         assertTrue(!((RadioButton) filter.findViewById(R.id.radio_five)).isChecked());
+        assertEquals(border(filter, R.id.two_thousand), border(filter, R.id.two_hundred));
+        assertNotEquals(border(filter, R.id.two_thousand), border(filter, R.id.one_thousand));
         Intent intent = search(filter);
         assertEquals(2, intent.getIntExtra("food_type", 0));
         assertEquals(5, intent.getIntExtra("selectLabel", 0));

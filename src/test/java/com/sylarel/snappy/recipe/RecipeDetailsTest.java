@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +67,15 @@ public class RecipeDetailsTest {
         assertEquals("4.0", binding.recipeElement.ratingValue.getText().toString());
         assertEquals("Chef Anna", binding.authorName.getText().toString());
         assertEquals("Margherita Pizza", binding.getRecipeTest().getRecipeName());
+        View bar = details.findViewById(R.id.action_bar);
+        ArrayList<View> title = new ArrayList<>();
+        bar.findViewsWithText(title, "Margherita Pizza", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(title.get(0).isShown());
+        int[] barAt = new int[2];
+        int[] contentAt = new int[2];
+        bar.getLocationOnScreen(barAt);
+        binding.getRoot().getLocationOnScreen(contentAt);
+        assertTrue(bar.getHeight() > 0 && contentAt[1] >= barAt[1] + bar.getHeight());
 
         ViewPager slide = (ViewPager) binding.slide;
         assertEquals(3, slide.getAdapter().getCount());

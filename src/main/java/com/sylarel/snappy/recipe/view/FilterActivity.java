@@ -437,9 +437,10 @@ public class FilterActivity extends AppCompatActivity implements AdapterView.OnI
         if (id == R.id.filter) {
             // The reset action runs initViews again. That call re-checks the default buttons,
             // including durationGroup back to radio_zero, and fetches the cuisine list again. The
-            // code fields such as FOOD_TYPE and CALORIE_VALUE are not cleared here.
+            // code fields go back to 0, so a search after reset is that of a fresh screen.
             durationGroup.check(R.id.radio_fifteen);
             durationLastGroup.clearCheck();
+            FOOD_TYPE = LEVEL_TYPE = CALORIE_VALUE = TIME_TYPE = 0;
             initViews();
         }
 
