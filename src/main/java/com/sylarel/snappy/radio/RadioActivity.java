@@ -24,14 +24,19 @@ public class RadioActivity extends AppCompatActivity {
     public static String offAir = "";
     public static String staticbuffering = "";
 
+    private TextView title;
     private TextView status;
     private Button playPause;
     private String playbackStatus = PlaybackStatus.IDLE;
+    /** The stream this screen plays: its own intent, or the service's last status. */
+    private Intent stream;
 
     private final BroadcastReceiver statusReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             playbackStatus = intent.getStringExtra("status");
+            stream = intent;
+            title.setText(intent.getStringExtra("title"));
             status.setText(PlaybackStatus.getStatus(playbackStatus));
             playPause.setText(PlaybackStatus.PLAYING.equals(playbackStatus) ? R.string.pause : R.string.play);
         }
@@ -47,7 +52,8 @@ public class RadioActivity extends AppCompatActivity {
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setPadding(32, 32, 32, 32);
-        TextView title = new TextView(this);
+        stream = getIntent();
+        title = new TextView(this);
         title.setTextSize(22);
         title.setText(getIntent().getStringExtra("title"));
         status = new TextView(this);
@@ -57,7 +63,11 @@ public class RadioActivity extends AppCompatActivity {
         playPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                send(PlaybackStatus.PLAYING.equals(playbackStatus) ? RadioService.ACTION_PAUSE : RadioService.ACTION_PLAY);
+                if (PlaybackStatus.STOPPED.equals(playbackStatus) || PlaybackStatus.ERROR.equals(playbackStatus)) {
+                    startService(new Intent(RadioActivity.this, RadioService.class).putExtras(stream));
+                } else {
+                    send(PlaybackStatus.PLAYING.equals(playbackStatus) ? RadioService.ACTION_PAUSE : RadioService.ACTION_PLAY);
+                }
             }
         });
         Button stop = new Button(this);
@@ -75,7 +85,7 @@ public class RadioActivity extends AppCompatActivity {
         setContentView(layout);
 
         registerReceiver(statusReceiver, new IntentFilter(RadioService.ACTION_STATUS));
-        startService(new Intent(this, RadioService.class).putExtras(getIntent()));
+        startService(new Intent(this, RadioService.class).putExtras(stream));
     }
 
     private void send(String action) {

@@ -44,9 +44,13 @@ public class RadioTest {
         Host.settleQuietly();
     }
 
+    /** The screen's view at index: 0 the title, 1 the status, 2 play/pause, 3 stop. */
+    private TextView view(int index) {
+        return (TextView) ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(index);
+    }
+
     private String status() {
-        return ((TextView) ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1))
-                .getText().toString();
+        return view(1).getText().toString();
     }
 
     private Notification notification() {
@@ -73,10 +77,19 @@ public class RadioTest {
         deliver(play);
         assertEquals("On Air", status());
 
+        activity = Robolectric.buildActivity(RadioActivity.class, shadowOf(notification().contentIntent).getSavedIntent()).setup().get();
+        deliver(shadowOf(activity).getNextStartedService());
+        assertEquals("Morning Show", view(0).getText().toString());
+        assertEquals("On Air", status());
+
         deliver(shadowOf(notification().actions[1].actionIntent).getSavedIntent());
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         assertTrue(shadowOf(service.get()).isForegroundStopped());
         assertEquals("Off Air", status());
+
+        view(2).performClick();
+        deliver(shadowOf(activity).getNextStartedService());
+        assertTrue(Host.settle(() -> status().equals("On Air")));
     }
 
     @Test
@@ -86,5 +99,6 @@ public class RadioTest {
         play(url);
         Host.settleQuietly();
         assertEquals("Off Air", status());
+        assertTrue(shadowOf(service.get()).isForegroundStopped());
     }
 }

@@ -20,6 +20,8 @@ public class RadioService extends Service {
 
     public String track = "";
     public String artist = "";
+    private String streamUrl;
+    private String status = PlaybackStatus.IDLE;
     private MediaPlayer mediaPlayer;
     private MediaSessionCompat mediaSession;
     private MediaNotificationManager notificationManager;
@@ -54,7 +56,11 @@ public class RadioService extends Service {
         } else if (intent != null && intent.hasExtra("streamUrl")) {
             track = intent.getStringExtra("title");
             artist = intent.getStringExtra("artist");
-            play(intent.getStringExtra("streamUrl"));
+            streamUrl = intent.getStringExtra("streamUrl");
+            play(streamUrl);
+        } else {
+            // A start without a stream, as from the notification's screen: tell it what plays.
+            broadcastStatus();
         }
         return START_NOT_STICKY;
     }
@@ -103,10 +109,19 @@ public class RadioService extends Service {
     }
 
     private void setStatus(String status) {
-        if (!PlaybackStatus.STOPPED.equals(status)) {
+        this.status = status;
+        if (PlaybackStatus.ERROR.equals(status)) {
+            notificationManager.cancelNotify();
+        } else if (!PlaybackStatus.STOPPED.equals(status)) {
             notificationManager.startNotify(status);
         }
-        sendBroadcast(new Intent(ACTION_STATUS).setPackage(getPackageName()).putExtra("status", status));
+        broadcastStatus();
+    }
+
+    /** Tells RadioActivity the status with the stream and its track, so that it can play it again. */
+    private void broadcastStatus() {
+        sendBroadcast(new Intent(ACTION_STATUS).setPackage(getPackageName()).putExtra("status", status)
+                .putExtra("streamUrl", streamUrl).putExtra("title", track).putExtra("artist", artist));
     }
 
     @Override
