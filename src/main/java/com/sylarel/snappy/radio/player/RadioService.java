@@ -97,7 +97,6 @@ public class RadioService extends Service {
     private void stop() {
         release();
         setStatus(PlaybackStatus.STOPPED);
-        notificationManager.cancelNotify();
         stopSelf();
     }
 
@@ -110,9 +109,9 @@ public class RadioService extends Service {
 
     private void setStatus(String status) {
         this.status = status;
-        if (PlaybackStatus.ERROR.equals(status)) {
+        if (PlaybackStatus.STOPPED.equals(status) || PlaybackStatus.ERROR.equals(status)) {
             notificationManager.cancelNotify();
-        } else if (!PlaybackStatus.STOPPED.equals(status)) {
+        } else {
             notificationManager.startNotify(status);
         }
         broadcastStatus();
