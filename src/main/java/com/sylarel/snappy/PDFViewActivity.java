@@ -158,8 +158,8 @@ public class PDFViewActivity extends AppCompatActivity {
 
 
     /**
-     * Uses a cached font file when one exists; otherwise it creates an empty file and downloads
-     * into it when online.
+     * Uses a cached font file when one exists and is not empty; otherwise it creates an empty file
+     * and downloads into it when online.
      */
     private void getSetFont(final String stringUrl) {
         final String filename;
@@ -171,12 +171,12 @@ public class PDFViewActivity extends AppCompatActivity {
         // from different hosts share a file.
         filename = stringUrl.substring(stringUrl.lastIndexOf("/") + 1);
         File file = new File(absolutePath, filename);
-        if (file.exists()) {
+        if (file.exists() && file.length() > 0) {
             setAppFont(absolutePath + "/" + filename);
         } else {
             try {
-                // The empty placeholder is made before the download, so offline it stays and later
-                // runs find an existing file of zero length.
+                // The empty placeholder is made before the download; offline it stays, and a later
+                // run that finds it still empty downloads again.
                 file.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();

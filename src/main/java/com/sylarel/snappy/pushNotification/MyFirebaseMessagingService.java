@@ -38,6 +38,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Log.d(TAG, "Message data payload: " + remoteMessage.getData());
             // Kept in a field, so it holds the last message received by this service instance.
             notificationData = remoteMessage.getData();
+            // Cleared so that a message without an accept status does not pass on an earlier one.
+            acceptStatus = null;
 
             String message;
             try {
@@ -64,8 +66,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (seperatedParamaeters.length > 4) {
                     String orderStatus = seperatedParamaeters[4];
                     String orderExtra = seperatedParamaeters[5];
-                    // acceptStatus is a field, so a message without it keeps the value from an
-                    // earlier message.
                     acceptStatus = seperatedParamaeters[6];
                     String mt_id = seperatedParamaeters[7];
                     String dialog = seperatedParamaeters[8];

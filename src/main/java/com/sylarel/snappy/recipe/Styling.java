@@ -70,11 +70,7 @@ public class Styling {
     public void setIcon(Drawable drawable){
         try {
             String icon_color = RecipeData.getInstance().getPageData().getStyleAndNavigation().getIconColor().get(0);
-            // Only r, g and b are read from the "rgba(...)" string; any alpha is ignored, so the
-            // tint is always fully opaque.
-            String str_value = icon_color.split("\\s*[()]\\s*")[1];
-            String[] splits = str_value.split(",");
-            drawable.setTint(Color.rgb( Integer.parseInt(splits[0]),Integer.parseInt(splits[1]),Integer.parseInt(splits[2])));
+            drawable.setTint(parseIconColor(icon_color));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -82,9 +78,20 @@ public class Styling {
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void setSearchView(GradientDrawable drawable){
-        // Unlike setIcon, this parses the same icon color with Color.parseColor, so it only works
-        // when the value is in "#RRGGBB" form rather than "rgba(...)". Nothing is caught here.
-        drawable.setColor(Color.parseColor(RecipeData.getInstance().getPageData().getStyleAndNavigation().getIconColor().get(0)));
+        // Nothing is caught here.
+        drawable.setColor(parseIconColor(RecipeData.getInstance().getPageData().getStyleAndNavigation().getIconColor().get(0)));
+    }
+
+    /**
+     * An icon color in "#RRGGBB" form or as "rgba(...)"; from the latter only r, g and b are read
+     * and any alpha is ignored, so the color is always fully opaque.
+     */
+    private static int parseIconColor(String color) {
+        if (!color.contains("(")) {
+            return Color.parseColor(color);
+        }
+        String[] splits = color.split("\\s*[()]\\s*")[1].split(",");
+        return Color.rgb(Integer.parseInt(splits[0]), Integer.parseInt(splits[1]), Integer.parseInt(splits[2]));
     }
 
     /**
@@ -96,11 +103,11 @@ public class Styling {
         String bg_color = RecipeData.getInstance().getPageData().getStyleAndNavigation().getIconColor().get(1);
         String icon_color = RecipeData.getInstance().getPageData().getStyleAndNavigation().getIconColor().get(0);
         if(status){
-            drawable.setColor(Color.parseColor(bg_color));
-            drawableEnd.setButtonTintList(ColorStateList.valueOf(Color.parseColor(icon_color)));
+            drawable.setColor(parseIconColor(bg_color));
+            drawableEnd.setButtonTintList(ColorStateList.valueOf(parseIconColor(icon_color)));
         }else{
-            drawable.setColor(Color.parseColor(icon_color));
-            drawableEnd.setButtonTintList(ColorStateList.valueOf(Color.parseColor(bg_color)));
+            drawable.setColor(parseIconColor(icon_color));
+            drawableEnd.setButtonTintList(ColorStateList.valueOf(parseIconColor(bg_color)));
         }
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.sylarel.snappy.HomeActivity;
 import com.sylarel.snappy.Host;
 import com.sylarel.snappy.payment.BrainTree.PayPalActivity;
+import com.sylarel.snappy.utils.StaticData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,5 +42,15 @@ public class BraintreeTest {
     public void aDeclinedCardOrAnEmptyTokenGivesTheAlert() throws Exception {
         assertEquals(ALERT, pay(Host.clientToken(), "4111111111111112"));
         assertEquals(ALERT, pay("", "4111111111111111"));
+    }
+
+    @Test
+    public void anApostropheInTheFailureTextStaysInsideTheAlert() throws Exception {
+        HomeActivity home = Host.launch();
+        StaticData.jsonObject.getJSONObject("languageSetting").put("something_went_wrong_please_try_again", "Card wasn't taken");
+        home.new Bridge().payWithBraintree("", "{}", ADDRESS);
+        PayPalActivity payment = Host.next(home);
+        assertTrue(Host.settle(payment::isFinishing));
+        assertEquals("javascript:Appyscript.hideIndicator();Appyscript.alert('Card wasn\\'t taken');", Host.page());
     }
 }

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +120,12 @@ public class AddRecipeTest {
         pick(0xFFFF0000);
         list(R.id.add_images_list).getChildAt(0).performClick();
         pick(0xFF0000FF);
+        RecyclerView images = list(R.id.add_images_list);
+        RecyclerView.ViewHolder reused = images.getAdapter().createViewHolder(images, 0);
+        images.getAdapter().bindViewHolder(reused, 0);
+        images.getAdapter().bindViewHolder(reused, 1);
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.remove_image_icon).getVisibility());
+        assertEquals(View.GONE, reused.itemView.findViewById(R.id.add_image_icon).getVisibility());
         addIngredient("Flour", "200 g", "Oat flour");
         addIngredient("Milk", "300 ml", null);
         addStep("Mix", 0xFF00FF00);
@@ -174,5 +181,26 @@ public class AddRecipeTest {
         assertEquals("Please select an image", ShadowToast.getTextOfLatestToast());
         form.findViewById(R.id.add_step).performClick();
         assertEquals(1, steps.getAdapter().getItemCount());
+
+        AddStepsAdapter empty = new AddStepsAdapter(new ArrayList<>(), (ChooseImage) home.getSupportFragmentManager().findFragmentById(R.id.main_container));
+        steps.setAdapter(empty);
+        empty.addStepsUi();
+        assertEquals(1, list(R.id.add_steps_list).getChildCount());
+    }
+
+    @Test
+    public void anIngredientIsTakenFromTheLastRowAndAnyOfSeveralRowsCanBeDeleted() throws Exception {
+        openForm();
+        addIngredient("Flour", "200 g", null);
+        RecyclerView ingredients = list(R.id.add_ingredients_list);
+        assertEquals(View.VISIBLE, ingredients.getChildAt(0).findViewById(R.id.trash).getVisibility());
+        // As scrolling back up does, the first row is bound again after the last one.
+        ingredients.getAdapter().notifyItemChanged(0);
+        Host.settleQuietly();
+        addIngredient("Milk", "300 ml", null);
+        assertEquals(Arrays.asList("Flour", "Milk", "Ingredient"), Screens.rows(ingredients, R.id.enter_ingredients_text_parent));
+
+        ingredients.getChildAt(0).findViewById(R.id.trash).performClick();
+        assertEquals(Arrays.asList("Milk", "Ingredient"), Screens.rows(ingredients, R.id.enter_ingredients_text_parent));
     }
 }

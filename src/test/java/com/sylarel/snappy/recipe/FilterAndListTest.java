@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.RatingBar;
 import android.widget.Spinner;
 
 import com.sylarel.snappy.Host;
@@ -64,13 +65,20 @@ public class FilterAndListTest {
         return Screens.rows(list.findViewById(R.id.recipe_list), R.id.recipe_name);
     }
 
-    @Test
-    public void searchListsEveryRecipeThenOnlyTheMatchesAndResetRestoresDefaults() throws Exception {
-        FilterActivity filter = filter();
-        assertTrue(names(open(search(filter))).containsAll(Arrays.asList("Margherita Pizza", "Spaghetti Carbonara",
-                "Lasagne", "Chicken Tikka", "Huevos Rancheros", "Tiramisu", "Chicken Parmesan")));
+    /** The codes of the buttons checked when the screen opens: veg, easy, 0-5 min and <200. */
+    private static void assertDefaultCodes(Intent search) {
+        assertEquals(1, search.getIntExtra("food_type", 0));
+        assertEquals(3, search.getIntExtra("selectLabel", 0));
+        assertEquals(1, search.getIntExtra("cookingtime", 0));
+        assertEquals(200, search.getIntExtra("caloriesvalue", 0));
+    }
 
-        click(filter, R.id.radio_non_veg, R.id.radio_medium, R.id.five_hundered);
+    @Test
+    public void searchSendsTheShownDefaultsThenOnlyTheMatchesAndResetRestoresDefaults() throws Exception {
+        FilterActivity filter = filter();
+        assertDefaultCodes(search(filter));
+
+        click(filter, R.id.radio_non_veg, R.id.radio_medium, R.id.five_hundered, R.id.radio_fifteen);
         Spinner spinner = filter.findViewById(R.id.cuisine_spinner);
         spinner.setSelection(1);
         Host.settleQuietly();
@@ -87,7 +95,9 @@ public class FilterAndListTest {
         assertEquals(-1, ((RadioGroup) filter.findViewById(R.id.duration_last)).getCheckedRadioButtonId());
         assertTrue(Host.settle(() -> "All cuisines".equals(spinner.getSelectedItem().toString())));
         Host.settleQuietly();
-        assertEquals(7, names(open(search(filter))).size());
+        Intent afterReset = search(filter);
+        assertDefaultCodes(afterReset);
+        assertEquals("0", afterReset.getStringExtra("cuisineList"));
     }
 
     /** The colour drawn at the left edge of a calorie button, where its border is. */
@@ -127,6 +137,11 @@ public class FilterAndListTest {
         assertEquals(Arrays.asList("", "", "Margherita Pizza", "Chicken Parmesan"), Screens.rows(list, R.id.recipe_name));
 
         View pizza = list.getChildAt(2);
+        RecyclerView.ViewHolder reused = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(2));
+        list.getAdapter().bindViewHolder(reused, 2);
+        assertEquals(4f, ((RatingBar) reused.itemView.findViewById(R.id.recipies_reviews)).getRating(), 0f);
+        list.getAdapter().bindViewHolder(reused, 3);
+        assertEquals(0f, ((RatingBar) reused.itemView.findViewById(R.id.recipies_reviews)).getRating(), 0f);
         assertEquals(View.VISIBLE, pizza.findViewById(R.id.play_video).getVisibility());
         pizza.findViewById(R.id.play_video).performClick();
         Intent video = shadowOf(dinner).getNextStartedActivity();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -41,5 +42,14 @@ public class HomeScreenTest {
         FilterActivity filter = Host.next(home);
         assertEquals("Food type", ((TextView) filter.findViewById(R.id.select_food_label)).getText().toString());
         assertEquals("Non-veg", ((TextView) filter.findViewById(R.id.radio_non_veg)).getText().toString());
+    }
+
+    @Test
+    public void theIconColourAlsoReadsInTheRgbaForm() throws Exception {
+        Screens.home();
+        RecipeData.getInstance().getPageData().getStyleAndNavigation().getIconColor().set(0, "rgba(230,81,0,1)");
+        GradientDrawable search = new GradientDrawable();
+        Styling.getInstance().setSearchView(search);
+        assertEquals(Color.rgb(230, 81, 0), search.getColor().getDefaultColor());
     }
 }

@@ -1,12 +1,15 @@
 package com.sylarel.snappy.recipe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +26,7 @@ import com.sylarel.snappy.recipe.view.RecipeListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,11 +102,40 @@ public class RecipeDetailsTest {
         binding.startCooking.performClick();
         assertEquals(Arrays.asList("1", "2", "3"), Screens.rows(steps, R.id.badge));
         assertEquals(View.GONE, steps.getChildAt(2).findViewById(R.id.steps_image).getVisibility());
+        RecyclerView.ViewHolder reused = steps.getChildViewHolder(steps.getChildAt(2));
+        steps.getAdapter().bindViewHolder(reused, 0);
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.steps_image).getVisibility());
 
         assertEquals(2, Screens.rows(binding.recipeReviewsList, R.id.review_text).size());
         binding.showMoreReview.performClick();
         assertEquals(Arrays.asList("Perfect crust", "Very good", "A bit salty", "Kids loved it"),
                 Screens.rows(binding.recipeReviewsList, R.id.review_text));
+    }
+
+    /** The colour drawn just inside the left edge of a calorie label, where a highlight's border is. */
+    private static int border(View label) {
+        label.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        label.layout(0, 0, label.getMeasuredWidth(), label.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(label.getWidth(), label.getHeight(), Bitmap.Config.ARGB_8888);
+        label.draw(new Canvas(bitmap));
+        return bitmap.getPixel(1, label.getHeight() / 2);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTappedCalorieLabelIsHighlightedUntilItsRowIsBoundAgain() throws Exception {
+        RecipeDetails details = open(1, 2);
+        RecyclerView calories = details.findViewById(R.id.calorie_list);
+        Screens.rows(calories, R.id.calorie_values);
+        TextView tapped = (TextView) calories.getChildAt(0);
+        int primary = details.getResources().getColor(R.color.colorPrimary);
+        tapped.performClick();
+        assertEquals(primary, border(tapped));
+        assertEquals(primary, tapped.getCurrentTextColor());
+
+        calories.getAdapter().bindViewHolder(calories.getChildViewHolder(tapped), 0);
+        assertNotEquals(primary, border(tapped));
+        assertNotEquals(primary, tapped.getCurrentTextColor());
     }
 
     @Test

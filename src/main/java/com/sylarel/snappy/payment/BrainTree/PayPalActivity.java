@@ -97,16 +97,16 @@ public class PayPalActivity extends AppCompatActivity implements PaymentMethodNo
         String cardDetailsJson = getIntent().getStringExtra("cardNumber");
         String addressDetailsJson = getIntent().getStringExtra("address");
         try {
-            // If either extra is missing or not valid JSON, the fields parsed so far keep their
-            // values and the rest stay empty, so a partly filled card is still tokenized.
+            // The card is read first: if the address extra is missing or not valid JSON, the card
+            // fields keep their values and the billing fields stay empty.
             JSONObject jsonObject = new JSONObject(cardDetailsJson);
-            JSONObject addressObject = new JSONObject(addressDetailsJson);
             cardNumber = jsonObject.optString("number");
             cardHolderName = jsonObject.optString("firstName");
             // Joins month and year as "MM/YY" or "MM/YYYY", e.g. "08" and "2027" give "08/2027";
             // missing keys give "/".
             cardExpiry = jsonObject.optString("expireMonth")+"/"+jsonObject.optString("expireYear");
             cardCvv = jsonObject.optString("cvv2");
+            JSONObject addressObject = new JSONObject(addressDetailsJson);
             cardZip=addressObject.optString("zip");
             cardAddress = addressObject.optString("address");
             cardCountry = addressObject.optString("countryCode");
@@ -133,9 +133,8 @@ public class PayPalActivity extends AppCompatActivity implements PaymentMethodNo
             // If the language settings are missing, the JSONException skips finish() and the
             // alert, so the activity stays open.
             JSONObject langObject = StaticData.jsonObject.getJSONObject("languageSetting");
-            String message = langObject.optString("something_went_wrong_please_try_again");
-            // The message is inserted inside single quotes, so an apostrophe in the translated
-            // text breaks the script.
+            // Backslashes and apostrophes are escaped, as the message goes inside single quotes.
+            String message = langObject.optString("something_went_wrong_please_try_again").replace("\\", "\\\\").replace("'", "\\'");
             HomeActivity.cordovaWebView.loadUrl("javascript:Appyscript.hideIndicator();Appyscript.alert('" + message + "');");
             finish();
         }catch (JSONException je){

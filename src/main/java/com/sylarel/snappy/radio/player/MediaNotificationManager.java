@@ -47,6 +47,7 @@ public class MediaNotificationManager {
 
 
         int icon = R.drawable.pause1;
+        String label = "pause";
 
 
         Bitmap largeIcon = BitmapFactory.decodeResource(resources, R.drawable.icon_launcher);
@@ -62,6 +63,7 @@ public class MediaNotificationManager {
         // it does not reuse the pause intent.
         if (playbackStatus.equals(PlaybackStatus.PAUSED)) {
             icon = R.drawable.play1;
+            label = "play";
             playPauseIntent.setAction("com.mcakir.radio.player.ACTION_PLAY");
             playPausePending = PendingIntent.getService(service, 2, playPauseIntent, 0);
         }
@@ -97,7 +99,7 @@ public class MediaNotificationManager {
                 .setContentIntent(contentPending)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setSmallIcon(R.drawable.icon_launcher)
-                .addAction(icon, "pause", playPausePending)
+                .addAction(icon, label, playPausePending)
                 .addAction(R.drawable.cancel1, "stop", stopPending)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setWhen(System.currentTimeMillis())

@@ -99,8 +99,11 @@ public class AddStepsAdapter extends RecyclerView.Adapter<AddStepsAdapter.MyView
             }
         });
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        // Fails with a NullPointerException when the image is null, as it is for the first step
-        // created by addStepsUi on an empty list.
+        // The first step that addStepsUi adds to an empty list has no image yet: it gets the
+        // placeholder.
+        if (addSteps.getImage() == null) {
+            addSteps.setImage(bitmap);
+        }
         addSteps.getImage().compress(Bitmap.CompressFormat.PNG, 100, stream);
         Glide.with(context).load(stream.toByteArray()).into(holder.stepImage);
         holder.stepImage.setOnClickListener(new View.OnClickListener() {
@@ -122,7 +125,8 @@ public class AddStepsAdapter extends RecyclerView.Adapter<AddStepsAdapter.MyView
 
     /**
      * Returns true only when a new step was appended after the last one passed validation. The
-     * very first step is added with a null image and returns false.
+     * very first step is added with a null image, which binding replaces with the placeholder, and
+     * returns false.
      */
     public boolean addStepsUi() {
         boolean result = false;

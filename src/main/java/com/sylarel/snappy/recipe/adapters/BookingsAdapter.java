@@ -1,11 +1,11 @@
 /*
  * Lets the user edit a list of ingredients in a RecyclerView, where each row is an expandable form
  * with name, quantity and an optional substitute. Tapping a row opens it and closes any other open
- * row. Binding copies each model's values into the row's fields and stores the most recently bound
- * holder in lastHolder. updateUi checks the fields of lastHolder, then addItem replaces the list's
+ * row. Binding copies each model's values into the row's fields and stores the holder of the last
+ * row in lastHolder. updateUi checks the fields of lastHolder, then addItem replaces the list's
  * last entry with what was typed, and a blank placeholder entry is appended. The placeholder's
  * name is the localized forum_name text, which binding shows as an empty field, so updateUi and
- * addItem depend on at least one row having been bound first.
+ * addItem depend on the last row having been bound first.
  */
 package com.sylarel.snappy.recipe.adapters;
 
@@ -36,8 +36,8 @@ public class BookingsAdapter extends RecyclerView.Adapter<BookingsAdapter.MyView
     private List<AddIngredients> list;
     private Context context;
     /**
-     * Set at the end of every bind and read by updateUi and addItem for the typed values; it holds
-     * no holder until the first row has been bound.
+     * Set when the list's last row is bound and read by updateUi and addItem for the typed values;
+     * it holds no holder until that row has been bound.
      */
     private MyViewHolder lastHolder;
 
@@ -97,9 +97,11 @@ public class BookingsAdapter extends RecyclerView.Adapter<BookingsAdapter.MyView
         }
 
         // With only one row the delete icon is hidden, and because of the check below no delete
-        // listener is attached either.
+        // listener is attached either; once there are more rows every row shows it again.
         if (list.size() == 1) {
             holder.delete.setVisibility(View.INVISIBLE);
+        } else {
+            holder.delete.setVisibility(View.VISIBLE);
         }
 
         // Unlike the editable name field, the header shows the raw name, including the placeholder
@@ -160,7 +162,9 @@ public class BookingsAdapter extends RecyclerView.Adapter<BookingsAdapter.MyView
             addIngredients.setChecked(false);
         }
 
-        lastHolder = holder;
+        if (position == list.size() - 1) {
+            lastHolder = holder;
+        }
 
     }
 

@@ -1,12 +1,14 @@
 /*
  * Shows calorie values as a list of text labels. Tapping a label sets a 5-pixel stroke in
- * colorPrimary on its background drawable and gives the text the same color. The highlight exists
- * only on the view: nothing is stored in the adapter or in the CalorieList items. The context
- * comes from the constructor and is used only to look up that color.
+ * colorPrimary on its own background drawable and gives the text the same color. The highlight
+ * exists only on the view: nothing is stored in the adapter or in the CalorieList items, and a
+ * rebound row starts without it. The context comes from the constructor and is used to look up
+ * that color and the plain background.
  */
 package com.sylarel.snappy.recipe.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -34,11 +36,13 @@ public class CalorieAdapter extends RecyclerView.Adapter<CalorieAdapter.ViewHold
 
         public View layout;
         public TextView categoryName;
+        private ColorStateList textColors;
 
         public ViewHolder(View v) {
             super(v);
             layout = v;
             categoryName = (TextView) v.findViewById(R.id.calorie_values);
+            textColors = categoryName.getTextColors();
         }
     }
 
@@ -55,13 +59,16 @@ public class CalorieAdapter extends RecyclerView.Adapter<CalorieAdapter.ViewHold
         CalorieList calorieItem = calorieList.get(i);
 
         viewHolder.categoryName.setText(calorieItem.getCalorieValue());
+        viewHolder.categoryName.setBackground(context.getResources().getDrawable(R.drawable.calorie_bg));
+        viewHolder.categoryName.setTextColor(viewHolder.textColors);
         viewHolder.categoryName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // getCurrent gives the drawable actually being shown, for example the active state
-                // of a state-list background; the cast requires that drawable to be a
-                // GradientDrawable, otherwise it throws ClassCastException.
-                GradientDrawable gradientDrawable = (GradientDrawable) viewHolder.categoryName.getBackground().getCurrent();
+                // mutate keeps the stroke off the other labels that share the resource; getCurrent
+                // gives the drawable actually being shown, for example the active state of a
+                // state-list background; the cast requires that drawable to be a GradientDrawable,
+                // otherwise it throws ClassCastException.
+                GradientDrawable gradientDrawable = (GradientDrawable) viewHolder.categoryName.getBackground().mutate().getCurrent();
                 gradientDrawable.setStroke(5,context.getResources().getColor(R.color.colorPrimary));
                 viewHolder.categoryName.setTextColor(context.getResources().getColor(R.color.colorPrimary));
             }

@@ -75,11 +75,13 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder
         final RecipeImagesList recipeImages = recipeImagesList.get(i);
 
 
-        // Position 0 hides remove and keeps add; every other position hides add and keeps remove.
+        // Position 0 hides remove and shows add; every other position hides add and shows remove.
         if (i == 0) {
             viewHolder.remove.setVisibility(View.GONE);
+            viewHolder.add.setVisibility(View.VISIBLE);
         } else {
             viewHolder.add.setVisibility(View.GONE);
+            viewHolder.remove.setVisibility(View.VISIBLE);
         }
 
         viewHolder.remove.setOnClickListener(new View.OnClickListener() {

@@ -141,10 +141,12 @@ public class RecipeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     RecipeFilter filterHolder = (RecipeFilter) viewHolder;
                     LayerDrawable layerDrawable = (LayerDrawable) filterHolder.ratingBar.getProgressDrawable();
 
-                    // A rating of zero or less leaves whatever rating a recycled holder showed
+                    // A rating of zero or less shows no stars, not what a recycled holder showed
                     // before.
                     if (recipe.getReviewRating() > 0)
                         filterHolder.ratingBar.setRating(recipe.getReviewRating());
+                    else
+                        filterHolder.ratingBar.setRating(0);
 
                     if (RecipeData.getInstance().getPageData().getGeneral_settings().getShare_recipes().equalsIgnoreCase("0")) {
                         filterHolder.shareOption.setVisibility(View.GONE);
@@ -211,13 +213,15 @@ public class RecipeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                             // Decides the new state from the recipe's stored flag, not from the
                             // toggle's checked value.
+                            // Read before a removal below can take the row out of the adapter.
+                            int position = viewHolder.getAdapterPosition();
                             if (recipe.getIsBookMark().equalsIgnoreCase("1")) {
 
                                 // Remove from list only at Bookmarks activity
                                 if (HomeScreen.isFrom.equals("BookMarks")) {
                                     // On the bookmarks screen a removed bookmark drops its row at
                                     // once, and a full reset redraws every row.
-                                    allList.remove(viewHolder.getAdapterPosition());
+                                    allList.remove(position);
                                     notifyDataSetChanged();
 
                                     if (allList.size() == 0) {
@@ -227,12 +231,10 @@ public class RecipeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     }
                                 }
 
-                                // Reads the adapter position after the removal above, so on the
-                                // bookmarks screen it may be NO_POSITION (-1).
-                                listener.bookmarkStateChange(viewHolder.getAdapterPosition(), "delete", recipe.getId());
+                                listener.bookmarkStateChange(position, "delete", recipe.getId());
                                 Styling.getInstance().bookMarkColours(filterHolder.bgShape, filterHolder.bookMark, false);
                             } else {
-                                listener.bookmarkStateChange(viewHolder.getAdapterPosition(), "add", recipe.getId());
+                                listener.bookmarkStateChange(position, "add", recipe.getId());
                                 Styling.getInstance().bookMarkColours(filterHolder.bgShape, filterHolder.bookMark, true);
                             }
 
@@ -264,9 +266,9 @@ public class RecipeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                     }
 
-                    // The first image entry is shown even if its type is video; an empty image
-                    // list throws, is caught below, and the row is left half bound.
-                    Glide.with(context).load(recipe.getMultiImages().get(0).getMultiImagePath())
+                    // The first image entry is shown even if its type is video; with no entry the
+                    // placeholder image is shown.
+                    Glide.with(context).load(recipe.getMultiImages().isEmpty() ? RecipeData.getInstance().getPageData().getGeneral_settings().getImage_value() : recipe.getMultiImages().get(0).getMultiImagePath())
                             .thumbnail(Glide.with(context).load(RecipeData.getInstance().getPageData().getGeneral_settings().getImage_value()))
                             .into(filterHolder.imageUrl);
                     break;

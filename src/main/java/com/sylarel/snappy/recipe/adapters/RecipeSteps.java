@@ -63,9 +63,9 @@ public class RecipeSteps extends RecyclerView.Adapter<RecipeSteps.ViewHolder> {
             viewHolder.stepCount.setText(""+(position+1));
             viewHolder.stepsContent.setText(stepDetails.getStepNeme());
 
-            // A step with no image hides the image view; nothing sets it visible again, so a
-            // recycled holder may keep it hidden for a later step that has an image.
+            // A step with no image hides the image view, and a step with one shows it again.
             if (!TextUtils.isEmpty(stepDetails.getStepImage())){
+                viewHolder.stepImage.setVisibility(View.VISIBLE);
                 // Uses the application context so the load is not tied to an activity's lifecycle.
                 Glide.with(context.getApplicationContext()).load(stepDetails.getStepImage()).into(viewHolder.stepImage);
             }

@@ -54,9 +54,9 @@ public class FilterActivity extends AppCompatActivity implements AdapterView.OnI
     private String cuisineId;
     private ImageView noData;
     /**
-     * These codes stay 0 until the user taps a button. The initial RadioGroup.check calls in
-     * initViews do not go through onRadioButtonClicked, so a search without any taps sends 0 for
-     * each.
+     * The initial RadioGroup.check calls in initViews do not go through onRadioButtonClicked, so
+     * initViews sets the codes of those default buttons itself; a search without any taps sends
+     * them.
      */
     private int FOOD_TYPE, LEVEL_TYPE, CALORIE_VALUE, TIME_TYPE;
     private TextView selectFoodLabel, selectTypeLabel, selectrCuisineLabel;
@@ -165,6 +165,10 @@ public class FilterActivity extends AppCompatActivity implements AdapterView.OnI
         // two_hundred is the default calorie choice, so twoCal is given the selected background
         // below without a click.
         selectCalories.check(R.id.two_hundred);
+        FOOD_TYPE = 1;
+        LEVEL_TYPE = 3;
+        TIME_TYPE = 1;
+        CALORIE_VALUE = 200;
         recipeVideoLabel = findViewById(R.id.recipe_videos_text);
         recipeVideoLabel.setText(RecipeData.getInstance().getPageData().getLanguage_settings().getRecipes_with_videos());
         Styling.getInstance().setHeadingText(recipeVideoLabel);
@@ -436,11 +440,10 @@ public class FilterActivity extends AppCompatActivity implements AdapterView.OnI
         //noinspection SimplifiableIfStatement
         if (id == R.id.filter) {
             // The reset action runs initViews again. That call re-checks the default buttons,
-            // including durationGroup back to radio_zero, and fetches the cuisine list again. The
-            // code fields go back to 0, so a search after reset is that of a fresh screen.
+            // including durationGroup back to radio_zero, sets their codes, and fetches the
+            // cuisine list again, so a search after reset is that of a fresh screen.
             durationGroup.check(R.id.radio_fifteen);
             durationLastGroup.clearCheck();
-            FOOD_TYPE = LEVEL_TYPE = CALORIE_VALUE = TIME_TYPE = 0;
             initViews();
         }
 
