@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -100,14 +98,6 @@ public class FilterAndListTest {
         assertEquals("0", afterReset.getStringExtra("cuisineList"));
     }
 
-    /** The colour drawn at the left edge of a calorie button, where its border is. */
-    private static int border(FilterActivity filter, int id) {
-        View button = filter.findViewById(id);
-        Bitmap bitmap = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
-        button.draw(new Canvas(bitmap));
-        return bitmap.getPixel(1, button.getHeight() / 2);
-    }
-
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void radioCodesAndOneCookingTimeAcrossBothRows() throws Exception {
@@ -115,8 +105,8 @@ public class FilterAndListTest {
         click(filter, R.id.radio_non_veg, R.id.radio_difficult, R.id.one_thousand, R.id.radio_five, R.id.radio_one);
         assertTrue(((RadioButton) filter.findViewById(R.id.radio_one)).isChecked());
         assertTrue(!((RadioButton) filter.findViewById(R.id.radio_five)).isChecked());
-        assertEquals(border(filter, R.id.two_thousand), border(filter, R.id.two_hundred));
-        assertNotEquals(border(filter, R.id.two_thousand), border(filter, R.id.one_thousand));
+        assertEquals(Screens.border(filter.findViewById(R.id.two_thousand)), Screens.border(filter.findViewById(R.id.two_hundred)));
+        assertNotEquals(Screens.border(filter.findViewById(R.id.two_thousand)), Screens.border(filter.findViewById(R.id.one_thousand)));
         Intent intent = search(filter);
         assertEquals(2, intent.getIntExtra("food_type", 0));
         assertEquals(5, intent.getIntExtra("selectLabel", 0));

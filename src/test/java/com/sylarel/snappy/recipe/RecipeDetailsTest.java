@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -112,15 +110,6 @@ public class RecipeDetailsTest {
                 Screens.rows(binding.recipeReviewsList, R.id.review_text));
     }
 
-    /** The colour drawn just inside the left edge of a calorie label, where a highlight's border is. */
-    private static int border(View label) {
-        label.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        label.layout(0, 0, label.getMeasuredWidth(), label.getMeasuredHeight());
-        Bitmap bitmap = Bitmap.createBitmap(label.getWidth(), label.getHeight(), Bitmap.Config.ARGB_8888);
-        label.draw(new Canvas(bitmap));
-        return bitmap.getPixel(1, label.getHeight() / 2);
-    }
-
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aTappedCalorieLabelIsHighlightedUntilItsRowIsBoundAgain() throws Exception {
@@ -130,11 +119,11 @@ public class RecipeDetailsTest {
         TextView tapped = (TextView) calories.getChildAt(0);
         int primary = details.getResources().getColor(R.color.colorPrimary);
         tapped.performClick();
-        assertEquals(primary, border(tapped));
+        assertEquals(primary, Screens.border(tapped));
         assertEquals(primary, tapped.getCurrentTextColor());
 
         calories.getAdapter().bindViewHolder(calories.getChildViewHolder(tapped), 0);
-        assertNotEquals(primary, border(tapped));
+        assertNotEquals(primary, Screens.border(tapped));
         assertNotEquals(primary, tapped.getCurrentTextColor());
     }
 

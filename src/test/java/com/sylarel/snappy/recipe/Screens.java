@@ -2,6 +2,8 @@ package com.sylarel.snappy.recipe;
 
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -33,6 +35,13 @@ final class Screens {
         boolean laidOut = Host.settle(() -> list.getAdapter() != null && list.getChildCount() == list.getAdapter().getItemCount());
         assertTrue("rows " + list.getChildCount() + " of " + (list.getAdapter() == null ? "none" : list.getAdapter().getItemCount()), laidOut);
         return texts(list, viewId);
+    }
+
+    /** The colour drawn just inside the left edge of a laid-out view, where a border is. */
+    static int border(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(1, view.getHeight() / 2);
     }
 
     /** The text of viewId in each row shown now. */
