@@ -31,26 +31,25 @@ public class ActivityRecipeDetailsBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        IncludedLayouts includedLayouts = new IncludedLayouts(17);
-        sIncludes = includedLayouts;
+        sIncludes = new IncludedLayouts(17);
 
         // The include sits inside view index 2, the details content, and its binding lands at
         // index 6.
-        includedLayouts.setIncludes(2, new String[]{"recipe_element_layout"}, new int[]{6}, new int[]{R.layout.recipe_element_layout});
+        sIncludes.setIncludes(2, new String[]{"recipe_element_layout"}, new int[]{6}, new int[]{R.layout.recipe_element_layout});
         sViewsWithIds = new SparseIntArray();
-        ActivityRecipeDetailsBinding.sViewsWithIds.put(R.id.slide, 3);
-        ActivityRecipeDetailsBinding.sViewsWithIds.put(R.id.view_sep, 4);
-        ActivityRecipeDetailsBinding.sViewsWithIds.put(R.id.steps_listing_layout, 5);
-        ActivityRecipeDetailsBinding.sViewsWithIds.put(R.id.author_name, 7);
-        ActivityRecipeDetailsBinding.sViewsWithIds.put(R.id.ingredients_text, 8);
-        ActivityRecipeDetailsBinding.sViewsWithIds.put(R.id.start_cooking, 9);
-        ActivityRecipeDetailsBinding.sViewsWithIds.put(R.id.rating_text, 10);
-        ActivityRecipeDetailsBinding.sViewsWithIds.put(R.id.recipe_details_rating, 11);
-        ActivityRecipeDetailsBinding.sViewsWithIds.put(R.id.write_review, 12);
-        ActivityRecipeDetailsBinding.sViewsWithIds.put(R.id.submit_review, 13);
-        ActivityRecipeDetailsBinding.sViewsWithIds.put(R.id.review_recipe_text, 14);
-        ActivityRecipeDetailsBinding.sViewsWithIds.put(R.id.recipe_reviews_list, 15);
-        ActivityRecipeDetailsBinding.sViewsWithIds.put(R.id.show_more_review, 16);
+        sViewsWithIds.put(R.id.slide, 3);
+        sViewsWithIds.put(R.id.view_sep, 4);
+        sViewsWithIds.put(R.id.steps_listing_layout, 5);
+        sViewsWithIds.put(R.id.author_name, 7);
+        sViewsWithIds.put(R.id.ingredients_text, 8);
+        sViewsWithIds.put(R.id.start_cooking, 9);
+        sViewsWithIds.put(R.id.rating_text, 10);
+        sViewsWithIds.put(R.id.recipe_details_rating, 11);
+        sViewsWithIds.put(R.id.write_review, 12);
+        sViewsWithIds.put(R.id.submit_review, 13);
+        sViewsWithIds.put(R.id.review_recipe_text, 14);
+        sViewsWithIds.put(R.id.recipe_reviews_list, 15);
+        sViewsWithIds.put(R.id.show_more_review, 16);
     }
 
     @NonNull
@@ -97,7 +96,7 @@ public class ActivityRecipeDetailsBinding extends ViewDataBinding {
         // All bits are set until invalidateAll narrows them to bit 4.
         this.mDirtyFlags = -1;
 
-        Object[] bindings = mapBindings(bindingComponent, root, 17, ActivityRecipeDetailsBinding.sIncludes, ActivityRecipeDetailsBinding.sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds);
         this.authorName = (TextView) bindings[7];
         this.detailsContent = (LinearLayout) bindings[2];
         // Tags are cleared after mapping so these views are not mistaken for binding roots later.
@@ -125,13 +124,10 @@ public class ActivityRecipeDetailsBinding extends ViewDataBinding {
         this.invalidateAll();
     }
 
-    @Override  // android.databinding.ViewDataBinding
+    @Override
     protected void executeBindings() {
-        long dirtyFlags;
-        // Flags are read and cleared under the lock, so a change made during binding sets them
-        // again.
+        // Flags are cleared under the lock, so a change made during binding sets them again.
         synchronized(this) {
-            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
 
@@ -139,7 +135,7 @@ public class ActivityRecipeDetailsBinding extends ViewDataBinding {
         this.executeBindingsOn(this.recipeElement);
     }
 
-    @Override  // android.databinding.ViewDataBinding
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if(this.mDirtyFlags != 0) {
@@ -157,17 +153,17 @@ public class ActivityRecipeDetailsBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityRecipeDetailsBinding inflate(@NonNull LayoutInflater inflater) {
-        return ActivityRecipeDetailsBinding.inflate(inflater, DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static ActivityRecipeDetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent component) {
-        return ActivityRecipeDetailsBinding.bind(inflater.inflate(R.layout.activity_recipe_details, null, false), component);
+        return bind(inflater.inflate(R.layout.activity_recipe_details, null, false), component);
     }
 
     @NonNull
     public static ActivityRecipeDetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return ActivityRecipeDetailsBinding.inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -177,7 +173,7 @@ public class ActivityRecipeDetailsBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityRecipeDetailsBinding bind(@NonNull View view) {
-        return ActivityRecipeDetailsBinding.bind(view, DataBindingUtil.getDefaultComponent());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -185,7 +181,7 @@ public class ActivityRecipeDetailsBinding extends ViewDataBinding {
         // Rejects views not inflated from this layout, because the index mapping would not match
         // them.
         if(!"layout/activity_recipe_details_0".equals(view.getTag())) {
-            throw new RuntimeException("view tag isn\'t correct on view:" + view.getTag());
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
 
         return new ActivityRecipeDetailsBinding(component, view);
@@ -204,9 +200,9 @@ public class ActivityRecipeDetailsBinding extends ViewDataBinding {
         return false;
     }
 
-    @Override  // android.databinding.ViewDataBinding
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return localFieldId != 0 ? false : this.onChangeRecipeElement(((RecipeElementLayoutBinding) object), fieldId);
+        return localFieldId != 0 ? false : this.onChangeRecipeElement((RecipeElementLayoutBinding) object, fieldId);
     }
 
     @Override
@@ -220,11 +216,11 @@ public class ActivityRecipeDetailsBinding extends ViewDataBinding {
         this.mRecipeTest = recipeTest;
     }
 
-    @Override  // android.databinding.ViewDataBinding
+    @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // Id 2 is "recipe_test" in the mapper's lookup table.
         if(2 == variableId) {
-            this.setRecipeTest(((Recipe) variable));
+            this.setRecipeTest((Recipe) variable);
             return true;
         }
 
@@ -235,7 +231,7 @@ public class ActivityRecipeDetailsBinding extends ViewDataBinding {
         return mRecipeTest;
     }
 
-    @Override  // android.databinding.ViewDataBinding
+    @Override
     public void invalidateAll() {
         synchronized(this) {
             // Bit 4 marks this binding invalid; the child is invalidated separately.

@@ -57,25 +57,25 @@ public class RecipeElementLayoutBinding extends ViewDataBinding {
     public final TextView yeilds;
 
     static {
-        RecipeElementLayoutBinding.sViewsWithIds.put(R.id.layout_left, 1);
-        RecipeElementLayoutBinding.sViewsWithIds.put(R.id.cuisine, 2);
-        RecipeElementLayoutBinding.sViewsWithIds.put(R.id.cooking_time, 3);
-        RecipeElementLayoutBinding.sViewsWithIds.put(R.id.yeilds, 4);
-        RecipeElementLayoutBinding.sViewsWithIds.put(R.id.kCalories, 5);
-        RecipeElementLayoutBinding.sViewsWithIds.put(R.id.rating_value, 6);
-        RecipeElementLayoutBinding.sViewsWithIds.put(R.id.layout_right, 7);
-        RecipeElementLayoutBinding.sViewsWithIds.put(R.id.veg_non_veg, 8);
-        RecipeElementLayoutBinding.sViewsWithIds.put(R.id.non_veg_icon, 9);
-        RecipeElementLayoutBinding.sViewsWithIds.put(R.id.active_time, 10);
-        RecipeElementLayoutBinding.sViewsWithIds.put(R.id.serving_size, 11);
-        RecipeElementLayoutBinding.sViewsWithIds.put(R.id.level, 12);
+        sViewsWithIds.put(R.id.layout_left, 1);
+        sViewsWithIds.put(R.id.cuisine, 2);
+        sViewsWithIds.put(R.id.cooking_time, 3);
+        sViewsWithIds.put(R.id.yeilds, 4);
+        sViewsWithIds.put(R.id.kCalories, 5);
+        sViewsWithIds.put(R.id.rating_value, 6);
+        sViewsWithIds.put(R.id.layout_right, 7);
+        sViewsWithIds.put(R.id.veg_non_veg, 8);
+        sViewsWithIds.put(R.id.non_veg_icon, 9);
+        sViewsWithIds.put(R.id.active_time, 10);
+        sViewsWithIds.put(R.id.serving_size, 11);
+        sViewsWithIds.put(R.id.level, 12);
     }
 
     public RecipeElementLayoutBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Zero observed fields, so onFieldChange is never asked to react.
         super(bindingComponent, root, 0);
         this.mDirtyFlags = -1;
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 13, RecipeElementLayoutBinding.sIncludes, RecipeElementLayoutBinding.sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds);
         this.activeTime = (TextView) bindings[10];
         this.cookingTime = (TextView) bindings[3];
         this.cuisine = (TextView) bindings[2];
@@ -94,39 +94,34 @@ public class RecipeElementLayoutBinding extends ViewDataBinding {
         this.invalidateAll();
     }
 
-    @Override  // android.databinding.ViewDataBinding
+    @Override
     protected void executeBindings() {
         // No expressions are bound; this only clears the pending flags.
         synchronized(this) {
-            long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
     }
 
-    @Override  // android.databinding.ViewDataBinding
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            boolean pending = false;
-            if(this.mDirtyFlags != 0) {
-                pending = true;
-            }
-            return pending;
+            return this.mDirtyFlags != 0;
         }
     }
 
     @NonNull
     public static RecipeElementLayoutBinding inflate(@NonNull LayoutInflater inflater) {
-        return RecipeElementLayoutBinding.inflate(inflater, DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static RecipeElementLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent component) {
-        return RecipeElementLayoutBinding.bind(inflater.inflate(R.layout.recipe_element_layout, null, false), component);
+        return bind(inflater.inflate(R.layout.recipe_element_layout, null, false), component);
     }
 
     @NonNull
     public static RecipeElementLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return RecipeElementLayoutBinding.inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -136,7 +131,7 @@ public class RecipeElementLayoutBinding extends ViewDataBinding {
 
     @NonNull
     public static RecipeElementLayoutBinding bind(@NonNull View view) {
-        return RecipeElementLayoutBinding.bind(view, DataBindingUtil.getDefaultComponent());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -144,13 +139,13 @@ public class RecipeElementLayoutBinding extends ViewDataBinding {
         // The tag must be exactly "layout/recipe_element_layout_0", or the index mapping would not
         // fit.
         if(!"layout/recipe_element_layout_0".equals(view.getTag())) {
-            throw new RuntimeException("view tag isn\'t correct on view:" + view.getTag());
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
 
         return new RecipeElementLayoutBinding(component, view);
     }
 
-    @Override  // android.databinding.ViewDataBinding
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -160,11 +155,11 @@ public class RecipeElementLayoutBinding extends ViewDataBinding {
         this.mRecipe = recipe;
     }
 
-    @Override  // android.databinding.ViewDataBinding
+    @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // Id 1 is "recipe" in the mapper's lookup table.
         if(1 == variableId) {
-            this.setRecipe(((Recipe) variable));
+            this.setRecipe((Recipe) variable);
             return true;
         }
 
@@ -173,7 +168,7 @@ public class RecipeElementLayoutBinding extends ViewDataBinding {
     @Nullable
     public Recipe getRecipe(){return mRecipe;}
 
-    @Override  // android.databinding.ViewDataBinding
+    @Override
     public void invalidateAll() {
         synchronized(this) {
             // Bit 2 marks the whole binding invalid.
