@@ -38,8 +38,8 @@ public class PDFViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pdf_view);
 
-        pdfViewPager = (PDFViewPager) this.findViewById(R.id.pdfViewPager);
-        RelativeLayout topBar = (RelativeLayout) findViewById(R.id.topBar);
+        pdfViewPager = findViewById(R.id.pdfViewPager);
+        RelativeLayout topBar = findViewById(R.id.topBar);
 
         // getObjColor falls back to black on a missing or unparsable extra, so this call does not
         // throw.
@@ -49,7 +49,7 @@ public class PDFViewActivity extends AppCompatActivity {
         // before the back button is wired.
         setAdapter();
 
-        back = (ImageView) topBar.findViewById(R.id.back);
+        back = topBar.findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -74,7 +74,7 @@ public class PDFViewActivity extends AppCompatActivity {
             back.setImageResource(R.drawable.ic_arrow_left_white);
         }
 
-        mFilenameView = (TextView) topBar.findViewById(R.id.docNameText);
+        mFilenameView = topBar.findViewById(R.id.docNameText);
 
         // Colors of four characters or fewer, such as "#fff", are expanded to "#ffffff" because
         // parseColor rejects the short form. A missing extra throws here.
@@ -211,7 +211,7 @@ public class PDFViewActivity extends AppCompatActivity {
      */
     private void setAppFont(String path) {
         Typeface tp = null;
-        TextView appThemeText = (TextView) findViewById(R.id.docNameText);
+        TextView appThemeText = findViewById(R.id.docNameText);
         try {
             tp = Typeface.createFromFile(path);
         } catch (Exception e) {

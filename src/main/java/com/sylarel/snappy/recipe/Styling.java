@@ -60,7 +60,7 @@ public class Styling {
 
             // Alpha arrives as a 0..1 fraction and is scaled to 0..255, e.g. 0.5 gives 127 after
             // the int cast truncates.
-            toolbar.setBackgroundColor(Color.argb((int)(255*Float.valueOf(a)),Integer.parseInt(splits[0]),Integer.parseInt(splits[1]),Integer.parseInt(splits[2])));
+            toolbar.setBackgroundColor(Color.argb((int)(255*a),r,g,b));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -131,7 +131,7 @@ public class Styling {
         Float a = Float.parseFloat(splits[3]);
 
 
-        view.setBackgroundColor(Color.argb((int)(255*Float.valueOf(a)),Integer.parseInt(splits[0]),Integer.parseInt(splits[1]),Integer.parseInt(splits[2])));
+        view.setBackgroundColor(Color.argb((int)(255*a),r,g,b));
         }catch (NullPointerException e){
             e.printStackTrace();
         }catch (Exception e){
@@ -152,7 +152,7 @@ public class Styling {
             Float a = Float.parseFloat(splits[3]);
 
 
-            view.setBackgroundColor(Color.argb((int)(255*Float.valueOf(a)),Integer.parseInt(splits[0]),Integer.parseInt(splits[1]),Integer.parseInt(splits[2])));
+            view.setBackgroundColor(Color.argb((int)(255*a),r,g,b));
         }catch (Exception e){
             e.printStackTrace();
         }

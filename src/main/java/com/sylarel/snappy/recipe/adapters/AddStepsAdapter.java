@@ -163,16 +163,16 @@ public class AddStepsAdapter extends RecyclerView.Adapter<AddStepsAdapter.MyView
             layout = v;
             v.setTag(this);
             v.setOnClickListener(onItemClickListener);
-            stepContent = (TextView) itemView.findViewById(R.id.enter_steps_text_parent);
+            stepContent = itemView.findViewById(R.id.enter_steps_text_parent);
             Styling.getInstance().setHeadingText(stepContent);
-            stepImage = (ImageView) itemView.findViewById(R.id.add_steps_image);
-            editText = (EditText) itemView.findViewById(R.id.enter_steps_value);
-            addStepsIcon = (ImageView) itemView.findViewById(R.id.add_image_icon_steps);
+            stepImage = itemView.findViewById(R.id.add_steps_image);
+            editText = itemView.findViewById(R.id.enter_steps_value);
+            addStepsIcon = itemView.findViewById(R.id.add_image_icon_steps);
             Styling.getInstance().setNoContent(addStepsIcon);
-            mandatory = (ImageView) itemView.findViewById(R.id.mandatory);
+            mandatory = itemView.findViewById(R.id.mandatory);
             Styling.getInstance().setNoContent(mandatory);
             Styling.getInstance().setEditText(editText);
-            stepsDelete = (ImageView) itemView.findViewById(R.id.steps_trash);
+            stepsDelete = itemView.findViewById(R.id.steps_trash);
             Styling.getInstance().setNoContent(stepsDelete);
 
         }

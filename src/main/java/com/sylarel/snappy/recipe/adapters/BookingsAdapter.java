@@ -247,36 +247,36 @@ public class BookingsAdapter extends RecyclerView.Adapter<BookingsAdapter.MyView
             Styling.getInstance().setHeadingText(textView_parentName);
 
 
-            ingreidentName=(EditText)itemView.findViewById(R.id.enter_ingredients_value);
+            ingreidentName= itemView.findViewById(R.id.enter_ingredients_value);
             ingreidentName.setHint(RecipeData.getInstance().getPageData().getLanguage_settings().getRECIPE_NAME());
             Styling.getInstance().setEditText(ingreidentName);
 
-            qtyText=(TextView)itemView.findViewById(R.id.enter_ingredients_qty_text);
+            qtyText= itemView.findViewById(R.id.enter_ingredients_qty_text);
             qtyText.setText(RecipeData.getInstance().getPageData().getLanguage_settings().getQuantity_mcom());
             Styling.getInstance().setHeadingText(qtyText);
 
-            ingreidentQty=(EditText)itemView.findViewById(R.id.enter_ingredients_qty_value);
+            ingreidentQty= itemView.findViewById(R.id.enter_ingredients_qty_value);
             ingreidentQty.setHint(RecipeData.getInstance().getPageData().getLanguage_settings().getRECIPE_QUANTITY());
             Styling.getInstance().setEditText(ingreidentQty);
 
-            ingreidentSubstitute=(EditText)itemView.findViewById(R.id.enter_ingredients_sbs_value);
+            ingreidentSubstitute= itemView.findViewById(R.id.enter_ingredients_sbs_value);
             ingreidentSubstitute.setHint(RecipeData.getInstance().getPageData().getLanguage_settings().getRECIPE_SUBSTITU());
             Styling.getInstance().setEditText(ingreidentSubstitute);
 
-            substitute =(TextView)itemView.findViewById(R.id.enter_ingredients_sbs_text);
+            substitute = itemView.findViewById(R.id.enter_ingredients_sbs_text);
             Styling.getInstance().setHeadingText(substitute);
 
-            checkBox = (CheckBox)itemView.findViewById(R.id.check_substitute);
+            checkBox = itemView.findViewById(R.id.check_substitute);
             checkBox.setText(RecipeData.getInstance().getPageData().getLanguage_settings().getWANT_TO_ADD_SUBSTITUDE_INGREDIENT());
             Styling.getInstance().setHeadingText(checkBox);
 
-            delete = (ImageView)itemView.findViewById(R.id.trash);
+            delete = itemView.findViewById(R.id.trash);
             Styling.getInstance().setNoContent(delete);
 
-            dropDown = (ImageView)itemView.findViewById(R.id.ingredients_dropdown);
+            dropDown = itemView.findViewById(R.id.ingredients_dropdown);
             Styling.getInstance().setNoContent(dropDown);
 
-            subItem = (View)itemView.findViewById(R.id.ingredients_child_layout);
+            subItem = itemView.findViewById(R.id.ingredients_child_layout);
         }
     }
 

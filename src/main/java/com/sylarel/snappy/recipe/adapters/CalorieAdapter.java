@@ -41,7 +41,7 @@ public class CalorieAdapter extends RecyclerView.Adapter<CalorieAdapter.ViewHold
         public ViewHolder(View v) {
             super(v);
             layout = v;
-            categoryName = (TextView) v.findViewById(R.id.calorie_values);
+            categoryName = v.findViewById(R.id.calorie_values);
             textColors = categoryName.getTextColors();
         }
     }

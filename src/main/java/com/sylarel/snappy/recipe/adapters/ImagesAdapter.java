@@ -49,10 +49,10 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder
             layout = v;
             v.setTag(ViewHolder.this);
             v.setOnClickListener(onItemClickListener);
-            imageUrl = (ImageView) v.findViewById(R.id.recipe_image);
-            remove = (ImageView) v.findViewById(R.id.remove_image_icon);
+            imageUrl = v.findViewById(R.id.recipe_image);
+            remove = v.findViewById(R.id.remove_image_icon);
             Styling.getInstance().setNoContent(remove);
-            add = (ImageView) v.findViewById(R.id.add_image_icon);
+            add = v.findViewById(R.id.add_image_icon);
             Styling.getInstance().setNoContent(add);
 
 

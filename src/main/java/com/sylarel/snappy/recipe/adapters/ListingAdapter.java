@@ -62,9 +62,9 @@ public class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.ViewHold
         public ViewHolder(View v) {
             super(v);
             layout = v;
-            categoryName = (TextView) v.findViewById(R.id.category_name);
-            imageUrl = (ImageView) v.findViewById(R.id.category_image);
-            relativeLayout = (RelativeLayout) v.findViewById(R.id.cat_list_bar);
+            categoryName = v.findViewById(R.id.category_name);
+            imageUrl = v.findViewById(R.id.category_image);
+            relativeLayout = v.findViewById(R.id.cat_list_bar);
             Styling.getInstance().setListBorder(relativeLayout);
             Styling.getInstance().setListItems(categoryName);
 

@@ -47,21 +47,21 @@ class RecipeFilter extends RecyclerView.ViewHolder {
         layout = v;
 
         v.setTag(RecipeFilter.this);
-        recipeName = (TextView) v.findViewById(R.id.recipe_name);
-        timeLeft = (TextView) v.findViewById(R.id.time_left);
-        calories = (TextView) v.findViewById(R.id.calories);
-        imageUrl = (ImageView) v.findViewById(R.id.recipe_image);
-        bookMark = (CheckBox) v.findViewById(R.id.bookmark_star);
-        bookMarkBackGround = (LinearLayout) v.findViewById(R.id.bookmark_round_bg);
+        recipeName = v.findViewById(R.id.recipe_name);
+        timeLeft = v.findViewById(R.id.time_left);
+        calories = v.findViewById(R.id.calories);
+        imageUrl = v.findViewById(R.id.recipe_image);
+        bookMark = v.findViewById(R.id.bookmark_star);
+        bookMarkBackGround = v.findViewById(R.id.bookmark_round_bg);
         // The bookmark circle's background is kept as a GradientDrawable, so its color can be
         // changed directly; the cast throws ClassCastException if the background is any other
         // drawable type.
         bgShape = (GradientDrawable) bookMarkBackGround.getBackground();
-        shareOption = (ImageView) v.findViewById(R.id.share_option);
-        edit = (ImageView) v.findViewById(R.id.edit_recipe_content);
-        play = (ImageView) v.findViewById(R.id.play_video);
-        ratingBar = (RatingBar) v.findViewById(R.id.recipies_reviews);
-        relativeLayout = (RelativeLayout) v.findViewById(R.id.recipe_list_bar);
+        shareOption = v.findViewById(R.id.share_option);
+        edit = v.findViewById(R.id.edit_recipe_content);
+        play = v.findViewById(R.id.play_video);
+        ratingBar = v.findViewById(R.id.recipies_reviews);
+        relativeLayout = v.findViewById(R.id.recipe_list_bar);
 
         Styling.getInstance().setListBorder(relativeLayout);
         Styling.getInstance().setListItems(recipeName);
@@ -71,7 +71,7 @@ class RecipeFilter extends RecyclerView.ViewHolder {
         // Uses index 2 of the style-and-navigation list as a color string such as "#RRGGBB";
         // Color.parseColor throws IllegalArgumentException for text it cannot parse, and a list
         // with fewer than three entries throws IndexOutOfBoundsException.
-        String playColorCodeButtons = (String) RecipeData.getInstance().getPageData().getStyleAndNavigation().getList().get(2);
+        String playColorCodeButtons = RecipeData.getInstance().getPageData().getStyleAndNavigation().getList().get(2);
         play.setImageTintList(ColorStateList.valueOf(Color.parseColor(playColorCodeButtons)));
 
     }

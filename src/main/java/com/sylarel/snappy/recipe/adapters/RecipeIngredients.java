@@ -23,10 +23,10 @@ class RecipeIngredients extends RecyclerView.ViewHolder {
     public RecipeIngredients(View v) {
         super(v);
         layout = v;
-        ingName = (TextView) v.findViewById(R.id.ingredients_name);
-        ingQty = (TextView) v.findViewById(R.id.ingredients_qty);
-        ingSubstitute = (TextView) v.findViewById(R.id.ingredients_substitute);
-        substitute = (LinearLayout) v.findViewById(R.id.substitute_layout);
+        ingName = v.findViewById(R.id.ingredients_name);
+        ingQty = v.findViewById(R.id.ingredients_qty);
+        ingSubstitute = v.findViewById(R.id.ingredients_substitute);
+        substitute = v.findViewById(R.id.substitute_layout);
 
 
         Styling.getInstance().setTextColours(ingName);

@@ -54,7 +54,7 @@ public class RecipeRatings extends RecyclerView.Adapter<RecipeRatings.ViewHolder
         viewHolder.review.setTextColor(Color.parseColor(textColor));
 
         // The added-on value is taken as seconds since the epoch.
-        viewHolder.info.setText(" - By " + reviewList.getUsername() +" | "+parseDate((long) reviewList.getAddedon()));
+        viewHolder.info.setText(" - By " + reviewList.getUsername() +" | "+parseDate(reviewList.getAddedon()));
         viewHolder.info.setTextColor(Color.parseColor(textColor));
 
     }
@@ -67,7 +67,7 @@ public class RecipeRatings extends RecyclerView.Adapter<RecipeRatings.ViewHolder
     private String parseDate(Long date) {
         // Multiplies by 1000 because Date wants milliseconds, so 1700000000 becomes 1700000000000
         // ms; only month and day are shown.
-        return (String) DateFormat.format("MMM dd", new java.util.Date(date * 1000)).toString();
+        return DateFormat.format("MMM dd", new Date(date * 1000)).toString();
     }
 
 
@@ -82,9 +82,9 @@ public class RecipeRatings extends RecyclerView.Adapter<RecipeRatings.ViewHolder
             super(v);
             layout = v;
 
-            rating = (TextView) v.findViewById(R.id.review_rating);
-            review = (TextView) v.findViewById(R.id.review_text);
-            info = (TextView) v.findViewById(R.id.info);
+            rating = v.findViewById(R.id.review_rating);
+            review = v.findViewById(R.id.review_text);
+            info = v.findViewById(R.id.info);
 
             // The rating background must be a GradientDrawable or the cast throws while the holder
             // is built.

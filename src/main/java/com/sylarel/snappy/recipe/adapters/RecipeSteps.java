@@ -119,18 +119,18 @@ public class RecipeSteps extends RecyclerView.Adapter<RecipeSteps.ViewHolder> {
 
             layout = v;
 
-            stepCount = (NotificationBadge) v.findViewById(R.id.badge);
+            stepCount = v.findViewById(R.id.badge);
 
-            stepsContent = (TextView) v.findViewById(R.id.steps_content);
+            stepsContent = v.findViewById(R.id.steps_content);
 
-            steps_count = (TextView) v.findViewById(R.id.steps_count);
+            steps_count = v.findViewById(R.id.steps_count);
 
             // Styling is applied once per holder, not on every bind.
             Styling.getInstance().setSteps(stepsContent);
 
             Styling.getInstance().setSteps(steps_count);
 
-            stepImage = (ImageView) v.findViewById(R.id.steps_image);
+            stepImage = v.findViewById(R.id.steps_image);
 
 
         }

@@ -61,7 +61,7 @@ public class SlideShowAdapter extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, final int position) {
 
         View v = LayoutInflater.from(container.getContext()).inflate(R.layout.slide_show_image, container, false);
-        final ImageView imageView = (ImageView) v.findViewById(R.id.slide_image);
+        final ImageView imageView = v.findViewById(R.id.slide_image);
 
         final RecipeImages recipeImages = urls.get(position);
 

@@ -27,9 +27,9 @@ class SubCat extends RecyclerView.ViewHolder {
         super(v);
         layout = v;
         v.setTag(this);
-        catName = (TextView) v.findViewById(R.id.category_name);
-        catImage = (ImageView) v.findViewById(R.id.category_image);
-        relativeLayout = (RelativeLayout) v.findViewById(R.id.cat_list_bar);
+        catName = v.findViewById(R.id.category_name);
+        catImage = v.findViewById(R.id.category_image);
+        relativeLayout = v.findViewById(R.id.cat_list_bar);
 
         // Styles the border and name once, when the holder is created.
         Styling.getInstance().setListBorder(relativeLayout);
