@@ -241,7 +241,7 @@ public class PDFViewActivity extends AppCompatActivity {
         for(int i = 0; i < code.length(); i++) {
             dc += code.charAt(i) + "" + code.charAt(i);
         }
-        return "#"+dc+"";
+        return "#"+dc;
     }
 
     /**

@@ -86,29 +86,28 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // "congratulate" always goes to the NotificationView path, even in the foreground.
                 if (isOnForeground && !internal.equalsIgnoreCase("congratulate")) {
                     if (internal.equalsIgnoreCase("foodcourt_customer")) {
-                        // The view is built for its constructor's effects; the reference is never
-                        // used.
-                        NotificationView pIView = new NotificationView(this, mt_title, mt_external, internal, mt_image, message, acceptStatus);
+                        // The view is built for its constructor's effects.
+                        new NotificationView(this, mt_title, mt_external, internal, mt_image, message, acceptStatus);
 
                     } else {
-                        Intent pIView = new Intent(this, NotificationForeground.class);
-                        pIView.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        Intent intent = new Intent(this, NotificationForeground.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // "noUrl" is the marker for no external link and becomes an empty extra.
                         if (!mt_external.equals("noUrl"))
-                            pIView.putExtra("Ext_URL", mt_external);
+                            intent.putExtra("Ext_URL", mt_external);
                         else
-                            pIView.putExtra("Ext_URL", "");
+                            intent.putExtra("Ext_URL", "");
 
-                        pIView.putExtra("INT_URL", internal);
-                        pIView.putExtra("message", message);
-                        startActivity(pIView);
+                        intent.putExtra("INT_URL", internal);
+                        intent.putExtra("message", message);
+                        startActivity(intent);
                     }
                 } else {
                     // Newlines are removed and whitespace runs collapse to one space; a missing
                     // "price" value throws here and is caught below.
                     String messagetest = message.replace("\n", "").replaceAll("\\s+", " ");
                     Log.i("MyFirebaseMsgService", "NotificationView" + messagetest);
-                    NotificationView pIView = new NotificationView(this, mt_title, mt_external, internal, mt_image, messagetest, acceptStatus);
+                    new NotificationView(this, mt_title, mt_external, internal, mt_image, messagetest, acceptStatus);
                 }
 
 

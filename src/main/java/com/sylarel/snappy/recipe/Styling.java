@@ -118,8 +118,7 @@ public class Styling {
 
     public void setPageBackground(View view){
         try{
-        String whitish_color = "";
-            whitish_color = RecipeData.getInstance().getPageData().getStyleAndNavigation().getPageBgColor();
+        String whitish_color = RecipeData.getInstance().getPageData().getStyleAndNavigation().getPageBgColor();
         // Same "rgba(r,g,b,a)" layout as the header color; a value without parentheses throws
         // ArrayIndexOutOfBoundsException, which is logged by message only.
         String str_val = whitish_color.split("\\s*[()]\\s*")[1];

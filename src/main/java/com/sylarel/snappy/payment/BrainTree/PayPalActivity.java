@@ -115,14 +115,13 @@ public class PayPalActivity extends AppCompatActivity implements PaymentMethodNo
         }
 
         // The parsed country code is not passed to the builder.
-        CardBuilder cardDetails = new CardBuilder()
+        return new CardBuilder()
                 .cardNumber(cardNumber)
                 .cardholderName(cardHolderName)
                 .expirationDate(cardExpiry)
                 .cvv(cardCvv)
                 .postalCode(cardZip)
                 .streetAddress(cardAddress);
-        return cardDetails;
     }
 
     /**

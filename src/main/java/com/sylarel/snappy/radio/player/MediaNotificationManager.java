@@ -81,7 +81,7 @@ public class MediaNotificationManager {
 
         // Channels exist only from Android O; creating one with the same id again has no further
         // effect, so calling this on every update is harmless.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManagerService = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationChannel mChannel = new NotificationChannel(
                     PRIMARY_CHANNEL,
@@ -120,7 +120,7 @@ public class MediaNotificationManager {
 
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void removeNotification() {
         service.stopForeground(true);
@@ -130,12 +130,10 @@ public class MediaNotificationManager {
     /**
      * getActiveNotifications exists only from API 23, so callers must check the version first.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public StatusBarNotification[] checkNotification() {
         final NotificationManager notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-        StatusBarNotification[] check = notificationManager.getActiveNotifications();
-
-        return check;
+        return notificationManager.getActiveNotifications();
     }
 
 }

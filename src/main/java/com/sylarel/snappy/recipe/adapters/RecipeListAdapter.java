@@ -117,12 +117,11 @@ public class RecipeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return viewHolder;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, int pos) {
 
-        int pos1 = pos;
         // Index 1 of the icon colour list must exist, and index 0 for fileColor below, or binding
         // throws before the try block runs.
         String color = RecipeData.getInstance().getPageData().getStyleAndNavigation().getIconColor().get(1);
@@ -137,7 +136,7 @@ public class RecipeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     // Positions line up with allList, so a REGULAR row must hold a Recipe; a
                     // mismatch is caught below as ClassCastException.
-                    final Recipe recipe = (Recipe) allList.get(pos1);
+                    final Recipe recipe = (Recipe) allList.get(pos);
                     RecipeFilter filterHolder = (RecipeFilter) viewHolder;
                     LayerDrawable layerDrawable = (LayerDrawable) filterHolder.ratingBar.getProgressDrawable();
 
@@ -207,7 +206,7 @@ public class RecipeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
 
                     filterHolder.bookMark.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                        @TargetApi(23)
+                        @TargetApi(Build.VERSION_CODES.M)
                         @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
                         @Override
                         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -275,12 +274,9 @@ public class RecipeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 case HEADER:
 
-                    final CategoryList category = (CategoryList) allList.get(pos1);
+                    final CategoryList category = (CategoryList) allList.get(pos);
 
                     final SubCat subCatHolder = (SubCat) viewHolder;
-
-                    // The return value is unused.
-                    subCatHolder.getAdapterPosition();
 
                     subCatHolder.layout.setOnClickListener(new View.OnClickListener() {
                         @Override
