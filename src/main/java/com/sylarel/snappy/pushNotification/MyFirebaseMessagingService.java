@@ -105,9 +105,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 } else {
                     // Newlines are removed and whitespace runs collapse to one space; a missing
                     // "price" value throws here and is caught below.
-                    String messagetest = message.replace("\n", "").replaceAll("\\s+", " ");
-                    Log.i("MyFirebaseMsgService", "NotificationView" + messagetest);
-                    new NotificationView(this, mt_title, mt_external, internal, mt_image, messagetest, acceptStatus);
+                    String singleLineMessage = message.replace("\n", "").replaceAll("\\s+", " ");
+                    Log.i("MyFirebaseMsgService", "NotificationView" + singleLineMessage);
+                    new NotificationView(this, mt_title, mt_external, internal, mt_image, singleLineMessage, acceptStatus);
                 }
 
 

@@ -39,9 +39,9 @@ public class AddStepsAdapter extends RecyclerView.Adapter<AddStepsAdapter.MyView
     private Context context;
     private Drawable d;
 
-    public AddStepsAdapter(ArrayList<AddSteps> stepsList, ChooseImage iNavigation) {
+    public AddStepsAdapter(ArrayList<AddSteps> stepsList, ChooseImage chooseImage) {
         this.stepsList = stepsList;
-        onItemClickListener = iNavigation;
+        onItemClickListener = chooseImage;
 
     }
 

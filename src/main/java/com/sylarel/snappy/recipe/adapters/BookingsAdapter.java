@@ -237,7 +237,7 @@ public class BookingsAdapter extends RecyclerView.Adapter<BookingsAdapter.MyView
 
             // onCreateViewHolder later sets the same tag and replaces this listener with the
             // adapter itself.
-            view.setTag(MyViewHolder.this);
+            view.setTag(this);
             view.setOnClickListener(onItemClickListener);
 
             textView_parentName = itemView.findViewById(R.id.enter_ingredients_text_parent);

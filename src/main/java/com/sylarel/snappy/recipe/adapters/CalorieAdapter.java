@@ -35,14 +35,14 @@ public class CalorieAdapter extends RecyclerView.Adapter<CalorieAdapter.ViewHold
     public class ViewHolder extends RecyclerView.ViewHolder {
 
         public View layout;
-        public TextView categoryName;
+        public TextView calorieValue;
         private ColorStateList textColors;
 
         public ViewHolder(View v) {
             super(v);
             layout = v;
-            categoryName = v.findViewById(R.id.calorie_values);
-            textColors = categoryName.getTextColors();
+            calorieValue = v.findViewById(R.id.calorie_values);
+            textColors = calorieValue.getTextColors();
         }
     }
 
@@ -58,19 +58,19 @@ public class CalorieAdapter extends RecyclerView.Adapter<CalorieAdapter.ViewHold
     public void onBindViewHolder(@NonNull final ViewHolder viewHolder, int i) {
         CalorieList calorieItem = calorieList.get(i);
 
-        viewHolder.categoryName.setText(calorieItem.getCalorieValue());
-        viewHolder.categoryName.setBackground(context.getResources().getDrawable(R.drawable.calorie_bg));
-        viewHolder.categoryName.setTextColor(viewHolder.textColors);
-        viewHolder.categoryName.setOnClickListener(new View.OnClickListener() {
+        viewHolder.calorieValue.setText(calorieItem.getCalorieValue());
+        viewHolder.calorieValue.setBackground(context.getResources().getDrawable(R.drawable.calorie_bg));
+        viewHolder.calorieValue.setTextColor(viewHolder.textColors);
+        viewHolder.calorieValue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // mutate keeps the stroke off the other labels that share the resource; getCurrent
                 // gives the drawable actually being shown, for example the active state of a
                 // state-list background; the cast requires that drawable to be a GradientDrawable,
                 // otherwise it throws ClassCastException.
-                GradientDrawable gradientDrawable = (GradientDrawable) viewHolder.categoryName.getBackground().mutate().getCurrent();
+                GradientDrawable gradientDrawable = (GradientDrawable) viewHolder.calorieValue.getBackground().mutate().getCurrent();
                 gradientDrawable.setStroke(5,context.getResources().getColor(R.color.colorPrimary));
-                viewHolder.categoryName.setTextColor(context.getResources().getColor(R.color.colorPrimary));
+                viewHolder.calorieValue.setTextColor(context.getResources().getColor(R.color.colorPrimary));
             }
         });
 

@@ -47,7 +47,7 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder
         public ViewHolder(View v) {
             super(v);
             layout = v;
-            v.setTag(ViewHolder.this);
+            v.setTag(this);
             v.setOnClickListener(onItemClickListener);
             imageUrl = v.findViewById(R.id.recipe_image);
             remove = v.findViewById(R.id.remove_image_icon);

@@ -46,7 +46,7 @@ class RecipeFilter extends RecyclerView.ViewHolder {
         super(v);
         layout = v;
 
-        v.setTag(RecipeFilter.this);
+        v.setTag(this);
         recipeName = v.findViewById(R.id.recipe_name);
         timeLeft = v.findViewById(R.id.time_left);
         calories = v.findViewById(R.id.calories);

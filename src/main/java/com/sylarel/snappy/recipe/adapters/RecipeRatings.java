@@ -45,16 +45,16 @@ public class RecipeRatings extends RecyclerView.Adapter<RecipeRatings.ViewHolder
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
 
-        RecipeReviewContents reviewList = reviewContents.get(position);
+        RecipeReviewContents review = reviewContents.get(position);
 
-        viewHolder.rating.setText(""+reviewList.getRating());
+        viewHolder.rating.setText(""+review.getRating());
         viewHolder.rating.setTextColor(Color.parseColor(textColor));
 
-        viewHolder.review.setText(reviewList.getComment());
+        viewHolder.review.setText(review.getComment());
         viewHolder.review.setTextColor(Color.parseColor(textColor));
 
         // The added-on value is taken as seconds since the epoch.
-        viewHolder.info.setText(" - By " + reviewList.getUsername() +" | "+parseDate(reviewList.getAddedon()));
+        viewHolder.info.setText(" - By " + review.getUsername() +" | "+parseDate(review.getAddedon()));
         viewHolder.info.setTextColor(Color.parseColor(textColor));
 
     }

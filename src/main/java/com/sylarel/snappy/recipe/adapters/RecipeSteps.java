@@ -43,16 +43,16 @@ public class RecipeSteps extends RecyclerView.Adapter<RecipeSteps.ViewHolder> {
 
     @NonNull
     @Override
-    public RecipeSteps.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.steps, parent, false);
-        return new RecipeSteps.ViewHolder(v);
+        return new ViewHolder(v);
     }
 
     // Involves populating data into the item through holder
 
     @Override
-    public void onBindViewHolder(@NonNull RecipeSteps.ViewHolder viewHolder, final int position) {
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int position) {
 
         // Get the data model based on position
 
