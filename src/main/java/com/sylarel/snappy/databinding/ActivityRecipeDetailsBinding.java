@@ -202,7 +202,7 @@ public class ActivityRecipeDetailsBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return localFieldId != 0 ? false : this.onChangeRecipeElement((RecipeElementLayoutBinding) object, fieldId);
+        return localFieldId == 0 && this.onChangeRecipeElement((RecipeElementLayoutBinding) object, fieldId);
     }
 
     @Override

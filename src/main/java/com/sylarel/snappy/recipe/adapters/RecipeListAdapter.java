@@ -180,11 +180,11 @@ public class RecipeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // The listener is only a gate here; the details screen is started
                             // directly with the adapter's context.
                             if (listener != null) {
-                                Intent recipeDetails = new Intent(RecipeListAdapter.this.context, RecipeDetails.class);
+                                Intent recipeDetails = new Intent(context, RecipeDetails.class);
                                 recipeDetails.putExtra("id", recipe.getId());
                                 recipeDetails.putExtra("recipe", recipe);
                                 recipeDetails.putExtra("name", recipe.getRecipeName());
-                                RecipeListAdapter.this.context.startActivity(recipeDetails);
+                                context.startActivity(recipeDetails);
                             }
                         }
                     });
@@ -253,7 +253,7 @@ public class RecipeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 @Override
                                 public void onClick(View view) {
                                     if (URLUtil.isValidUrl(recipe.getMultiImages().get(finalI).getMultiImagePath())) {
-                                        Intent intent = new Intent(RecipeListAdapter.this.context, WebviewActivity.class);
+                                        Intent intent = new Intent(context, WebviewActivity.class);
                                         intent.putExtra("url", recipe.getMultiImages().get(finalI).getMultiImagePath());
                                         intent.putExtra("headerData", RecipeData.getInstance().getPageData().getLanguage_settings().getVideo_re());
                                         context.startActivity(intent);
@@ -285,7 +285,7 @@ public class RecipeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 Intent intent = new Intent(context, RecipeListActivity.class);
                                 intent.putExtra("id", category.getId());
                                 intent.putExtra("name", category.getCategoryName());
-                                RecipeListAdapter.this.context.startActivity(intent);
+                                context.startActivity(intent);
 
                             }
                         }
