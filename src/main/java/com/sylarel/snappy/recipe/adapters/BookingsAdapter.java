@@ -247,19 +247,19 @@ public class BookingsAdapter extends RecyclerView.Adapter<BookingsAdapter.MyView
             Styling.getInstance().setHeadingText(textView_parentName);
 
 
-            ingreidentName= itemView.findViewById(R.id.enter_ingredients_value);
+            ingreidentName = itemView.findViewById(R.id.enter_ingredients_value);
             ingreidentName.setHint(RecipeData.getInstance().getPageData().getLanguage_settings().getRECIPE_NAME());
             Styling.getInstance().setEditText(ingreidentName);
 
-            qtyText= itemView.findViewById(R.id.enter_ingredients_qty_text);
+            qtyText = itemView.findViewById(R.id.enter_ingredients_qty_text);
             qtyText.setText(RecipeData.getInstance().getPageData().getLanguage_settings().getQuantity_mcom());
             Styling.getInstance().setHeadingText(qtyText);
 
-            ingreidentQty= itemView.findViewById(R.id.enter_ingredients_qty_value);
+            ingreidentQty = itemView.findViewById(R.id.enter_ingredients_qty_value);
             ingreidentQty.setHint(RecipeData.getInstance().getPageData().getLanguage_settings().getRECIPE_QUANTITY());
             Styling.getInstance().setEditText(ingreidentQty);
 
-            ingreidentSubstitute= itemView.findViewById(R.id.enter_ingredients_sbs_value);
+            ingreidentSubstitute = itemView.findViewById(R.id.enter_ingredients_sbs_value);
             ingreidentSubstitute.setHint(RecipeData.getInstance().getPageData().getLanguage_settings().getRECIPE_SUBSTITU());
             Styling.getInstance().setEditText(ingreidentSubstitute);
 
